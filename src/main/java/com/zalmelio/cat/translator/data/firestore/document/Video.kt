@@ -1,0 +1,26 @@
+package com.zalmelio.cat.translator.data.firestore.document
+
+import com.google.firebase.firestore.DocumentId
+import com.google.firebase.firestore.PropertyName
+
+private const val DEFAULT_STRING = ""
+private const val DEFAULT_INT = 0
+private const val DEFAULT_LONG = 0L
+
+/**
+ * Every field has a default, which gives the no-argument constructor Firestore needs to map a
+ * document. id is filled from the document ID, not from a stored field.
+ */
+data class Video(
+    @DocumentId
+    var id: String = DEFAULT_STRING,
+
+    @PropertyName(VideoFields.URL)
+    val url: String = DEFAULT_STRING,
+
+    @PropertyName(VideoFields.COST)
+    val cost: Int = DEFAULT_INT,
+
+    @PropertyName(VideoFields.TIMESTAMP)
+    val timestamp: Long = DEFAULT_LONG
+)

@@ -1,0 +1,33 @@
+package com.zalmelio.cat.translator.domain.bootstrap
+
+import android.content.Context
+import com.appsflyer.AppsFlyerLib
+import com.appsflyer.deeplink.DeepLinkResult
+import com.zalmelio.cat.translator.data.repository.PreferencesRepository
+import com.zalmelio.cat.translator.domain.web2wave.Web2WaveDeepLinkHandler
+import java.util.concurrent.atomic.AtomicBoolean
+
+class AppsFlyerDeepLinkCoordinatorImpl(
+    private val applicationContext: Context,
+    private val web2WaveDeepLinkHandler: Web2WaveDeepLinkHandler,
+    private val preferencesRepository: PreferencesRepository,
+) : AppsFlyerDeepLinkCoordinator {
+
+    private val started = AtomicBoolean(false)
+
+    override fun start() {
+        // Later calls return early, so the listener is registered only once.
+        if (!started.compareAndSet(false, true)) return
+        // The listener is subscribed before start, so a link resolved during startup has a
+        // listener to reach.
+        AppsFlyerLib.getInstance().subscribeForDeepLink { result ->
+            if (result.status == DeepLinkResult.Status.FOUND) {
+                // Other statuses and null links are ignored; only a handled link carrying a userId
+                // is stored.
+                val deepLink = result.deepLink ?: return@subscribeForDeepLink
+                web2WaveDeepLinkHandler.handle(deepLink)?.userId?.let(preferencesRepository::setWeb2WaveUserId)
+            }
+        }
+        AppsFlyerLib.getInstance().start(applicationContext)
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalmelio.cat.translator.domain.subscription
+
+interface SubscriptionCanceledPaywallTrigger {
+    fun start()
+}

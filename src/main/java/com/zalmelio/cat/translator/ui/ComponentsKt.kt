@@ -1,0 +1,1 @@
+package com.zalmelio.cat.translator.ui

@@ -1,0 +1,22 @@
+package com.zalmelio.cat.translator.ui.game
+
+import androidx.compose.runtime.Composable
+import org.koin.compose.viewmodel.koinViewModel
+
+/**
+ * Defaults to the Koin-provided view model, so callers usually pass only onClickBack.
+ */
+@Composable
+internal fun PlayGameRoute(
+    model: PlayGameViewModel = koinViewModel(),
+    onClickBack: () -> Unit
+) {
+    val uiState = model.uiState
+
+    PlayGameScreen(
+        uiState = uiState,
+        onScoreUpdate = model::updateUiState,
+        onTargetClick = model::onTargetClick,
+        onClickBack = onClickBack
+    )
+}

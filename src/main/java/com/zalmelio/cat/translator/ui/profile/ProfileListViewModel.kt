@@ -1,0 +1,17 @@
+package com.zalmelio.cat.translator.ui.profile
+
+import androidx.lifecycle.viewModelScope
+import com.zalmelio.cat.translator.data.entity.Cat
+import com.zalmelio.cat.translator.data.repository.CatRepository
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+
+class ProfileListViewModel(private val catRepository: CatRepository) : ProfileViewModelBase() {
+    val catList: StateFlow<List<Cat>> = catRepository.getAllCats()
+        .stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.WhileSubscribed(5_000L),
+            initialValue = listOf()
+        )
+}

@@ -1,0 +1,14 @@
+package com.zalmelio.cat.translator.ui.survey
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+
+// Shared composable content that shows the name page preview
+internal object `ComposableSingletons$SurveyScreenKt` {
+    /**
+     * One shared lambda instance that renders the name page preview.
+     */
+    val `lambda-1`: @Composable ColumnScope.() -> Unit = {
+        NamePagePreview()
+    }
+}

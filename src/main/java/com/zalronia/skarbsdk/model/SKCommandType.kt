@@ -1,0 +1,5 @@
+package com.zalronia.skarbsdk.model
+
+enum class SKCommandType {
+    Install, Test, Source, Gaid, Region, Purchase
+}

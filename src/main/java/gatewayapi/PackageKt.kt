@@ -1,0 +1,121 @@
+package gatewayapi
+
+/**
+ * ```
+ **
+ *Packages represent a collection of products that can be purchased.
+ * ```
+ *
+ * Protobuf type `gatewayapi.Package`
+ */
+public object PackageKt {
+  /**
+   * Wraps one Package builder. Each property below forwards straight to it, and nothing is held in
+   * the Dsl itself.
+   */
+  @kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
+  @com.google.protobuf.kotlin.ProtoDslMarker
+  public class Dsl private constructor(
+    private val _builder: gatewayapi.Api.Package.Builder
+  ) {
+    public companion object {
+      @kotlin.jvm.JvmSynthetic
+      @kotlin.PublishedApi
+      internal fun _create(builder: gatewayapi.Api.Package.Builder): Dsl = Dsl(builder)
+    }
+
+    /**
+     * Returns an immutable Package. Later edits to the builder do not change it.
+     */
+    @kotlin.jvm.JvmSynthetic
+    @kotlin.PublishedApi
+    internal fun _build(): gatewayapi.Api.Package = _builder.build()
+
+    /**
+     * ```
+     **
+     *internal identifier
+     * ```
+     */
+    public var id: kotlin.String
+      @JvmName("getId")
+      get() = _builder.getId()
+      @JvmName("setId")
+      set(value) {
+        _builder.setId(value)
+      }
+    /**
+     * ```
+     **
+     *internal identifier
+     * ```
+     */
+    public fun clearId() {
+      _builder.clearId()
+    }
+
+    /**
+     * ```
+     **
+     *ex: twelve_month_sub_with_trial
+     * ```
+     */
+    public var description: kotlin.String
+      @JvmName("getDescription")
+      get() = _builder.getDescription()
+      @JvmName("setDescription")
+      set(value) {
+        _builder.setDescription(value)
+      }
+    /**
+     * ```
+     **
+     *ex: twelve_month_sub_with_trial
+     * ```
+     */
+    public fun clearDescription() {
+      _builder.clearDescription()
+    }
+
+    /**
+     * None of these string fields has a presence check. Clearing one resets it to the field
+     * default, which cannot be told apart from never setting it.
+     */
+    public var productId: kotlin.String
+      @JvmName("getProductId")
+      get() = _builder.getProductId()
+      @JvmName("setProductId")
+      set(value) {
+        _builder.setProductId(value)
+      }
+    public fun clearProductId() {
+      _builder.clearProductId()
+    }
+
+    /**
+     * ```
+     **
+     *ex: subscription
+     * ```
+     */
+    public var purchaseType: kotlin.String
+      /**
+       * A free-form string, not an enum, so any value is accepted here without checking.
+       */
+      @JvmName("getPurchaseType")
+      get() = _builder.getPurchaseType()
+      @JvmName("setPurchaseType")
+      set(value) {
+        _builder.setPurchaseType(value)
+      }
+    /**
+     * ```
+     **
+     *ex: subscription
+     * ```
+     */
+    public fun clearPurchaseType() {
+      _builder.clearPurchaseType()
+    }
+  }
+}
