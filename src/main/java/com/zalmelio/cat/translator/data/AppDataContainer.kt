@@ -2,27 +2,30 @@ package com.zalmelio.cat.translator.data
 
 import android.content.Context
 import com.zalmelio.cat.translator.data.repository.CatRepository
+import com.zalmelio.cat.translator.data.repository.CatRepositoryImpl
 import com.zalmelio.cat.translator.data.repository.ConversationRepository
+import com.zalmelio.cat.translator.data.repository.ConversationRepositoryImpl
 import com.zalmelio.cat.translator.data.repository.MessageRepository
-import com.zalmelio.cat.translator.data.repository.PreferencesRepository
+import com.zalmelio.cat.translator.data.repository.MessageRepositoryImpl
+import com.zalmelio.cat.translator.data.repository.PreferencesRepositoryImpl
 
 class AppDataContainer(private val context: Context) {
     /**
      * Created with the container, not lazily, since AdMobService needs it in onCreate; the file is
      * named after the package and private to the app.
      */
-    val preferencesRepository = PreferencesRepository(context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE))
+    val preferencesRepository = PreferencesRepositoryImpl(context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE))
     /**
      * Implementation for [CatRepository]
      */
     val catRepository: CatRepository by lazy {
         // The database is opened only when a repository is first used.
-        CatRepository(AppDatabase.getDatabase(context).catDao())
+        CatRepositoryImpl(AppDatabase.getDatabase(context).catDao())
     }
     val conversationRepository: ConversationRepository by lazy {
-        ConversationRepository(AppDatabase.getDatabase(context).conversationDao())
+        ConversationRepositoryImpl(AppDatabase.getDatabase(context).conversationDao())
     }
     val messageRepository: MessageRepository by lazy {
-        MessageRepository(AppDatabase.getDatabase(context).messageDao())
+        MessageRepositoryImpl(AppDatabase.getDatabase(context).messageDao())
     }
 }

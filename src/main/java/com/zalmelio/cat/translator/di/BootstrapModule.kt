@@ -30,7 +30,7 @@ val bootstrapModule = module {
         // module does not matter.
         AuthBootstrapperImpl(
             adaptyClient = get(),
-            userSessionRepository = get()
+            userSession = get()
         )
     }
     
@@ -40,8 +40,8 @@ val bootstrapModule = module {
         // androidContext() resolves only if Koin was started with an Android context; otherwise
         // creating this single throws.
         AppsFlyerDeepLinkCoordinatorImpl(
-            context = androidContext(),
-            deepLinkHandler = get(),
+            applicationContext = androidContext(),
+            web2WaveDeepLinkHandler = get(),
             preferencesRepository = get()
         )
     }
@@ -56,7 +56,7 @@ val bootstrapModule = module {
             paywallPrefetcher = get(),
             subscriptionStateRepository = get(),
             preferencesRepository = get(),
-            navigationBus = get(),
+            paywallNavigationBus = get(),
             appScope = get(named("AppScope"))
         )
     }

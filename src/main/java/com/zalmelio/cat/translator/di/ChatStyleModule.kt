@@ -16,7 +16,7 @@ val chatStyleModule = module {
         // It is created once and shared, and the preferences dependency must be resolvable by type
         // in the same Koin container or first use throws.
         ChatStyleRepositoryImpl(
-            preferencesRepository = get()
+            preferences = get()
         )
     }
 }

@@ -25,11 +25,11 @@ val coinsModule = module {
         // qualifier must match its declaration exactly.
         CoinsRepositoryImpl(
             coinsCalculator = get(),
-            appConfigRepository = get(),
-            userSessionRepository = get(),
-            videosLiveRepository = get(),
-            imagesLiveRepository = get(),
-            transactionsLiveRepository = get(),
+            appConfig = get(),
+            userSession = get(),
+            videosLive = get(),
+            imagesLive = get(),
+            transactionsLive = get(),
             appScope = get(named("AppScope"))
         )
     }

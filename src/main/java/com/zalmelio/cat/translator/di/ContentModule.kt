@@ -43,10 +43,10 @@ val contentModule = module {
         // The scope qualifier here is a literal. It must equal APP_SCOPE_QUALIFIER, or the scope
         // lookup fails.
         ImageUrlBackfiller(
-            userSessionRepo = get<UserSessionRepository>(),
+            userSession = get<UserSessionRepository>(),
             imagesLive = get<ImagesLiveRepository>(),
-            firestore = get<FirestoreRepository>(),
-            scope = get<CoroutineScope>(named("AppScope"))
+            firestoreRepository = get<FirestoreRepository>(),
+            appScope = get<CoroutineScope>(named("AppScope"))
         )
     }
 }

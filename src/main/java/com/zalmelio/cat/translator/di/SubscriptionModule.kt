@@ -47,7 +47,7 @@ val subscriptionModule = module {
     // androidContext() resolves only if an Android context was supplied when Koin was started.
     single<CancellationNotificationCoordinator> {
         CancellationNotificationCoordinatorImpl(
-            context = androidContext(),
+            applicationContext = androidContext(),
             preferencesRepository = get(),
         )
     }
@@ -55,7 +55,7 @@ val subscriptionModule = module {
     single<TokenSubscriptionTransactionWriter> {
         TokenSubscriptionTransactionWriterImpl(
             firestoreRepository = get(),
-            rewardsRepository = get(),
+            subscriptionRewards = get(),
         )
     }
 
@@ -63,9 +63,9 @@ val subscriptionModule = module {
     // with that exact name must be loaded or creating this instance throws.
     single<SubscriptionCanceledPaywallTrigger> {
         SubscriptionCanceledPaywallTriggerImpl(
-            subscriptionStateRepository = get(),
+            subscriptionState = get(),
             paywallNavigationBus = get(),
-            scope = get(named("AppScope")),
+            appScope = get(named("AppScope")),
         )
     }
 
@@ -75,15 +75,15 @@ val subscriptionModule = module {
     single<AdaptyProfileListener> {
         AdaptyProfileListenerImpl(
             adaptyClient = get(),
-            userSessionRepository = get(),
+            userSession = get(),
             preferencesRepository = get(),
-            web2WaveSubscriptionChecker = get(),
-            subscriptionStateRepository = get(),
+            web2WaveChecker = get(),
+            subscriptionState = get(),
             coinsRepository = get(),
             cancellationCoordinator = get(),
-            tokenSubscriptionTransactionWriter = get(),
+            tokenTransactionWriter = get(),
             paywallNavigationBus = get(),
-            scope = get(named("AppScope")),
+            appScope = get(named("AppScope")),
         )
     }
 

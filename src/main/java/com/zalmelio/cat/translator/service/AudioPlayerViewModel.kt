@@ -14,6 +14,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import com.zalmelio.cat.translator.data.entity.Message
 import com.zalmelio.cat.translator.getUriFromFile
 import com.zalmelio.cat.translator.getUriFromResId
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -36,8 +37,20 @@ open class AudioPlayerViewModel(application: Application) : AndroidViewModel(app
 
     private var exoPlayer: ExoPlayer
 
+    private var progressJob: Job? = null
+
     init {
         exoPlayer = ExoPlayer.Builder(context).build()
+        // One listener for the player's lifetime, not one more for every new audio.
+        exoPlayer.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(state: Int) {
+                if (state == Player.STATE_ENDED) {
+                    // Resetting to Uri.EMPTY makes the next click on the same audio load it
+                    // again from the start.
+                    audioState = audioState.copy(currentAudio = Uri.EMPTY, currentProgress = 0f, isPlaying = false)
+                }
+            }
+        })
     }
 
     override fun onCleared() {
@@ -54,7 +67,7 @@ open class AudioPlayerViewModel(application: Application) : AndroidViewModel(app
         if (message.isHuman) {
             try {
                 val resId = AudioRaw.valueOf(message.audio).resId
-                onClickPlay(getUriFromResId(resId))
+                onClickPlay(resId.getUriFromResId())
                 lastPlayedMessage = message
                 lastPlayedTime = System.currentTimeMillis()
             } catch (e: Exception) {
@@ -76,26 +89,19 @@ open class AudioPlayerViewModel(application: Application) : AndroidViewModel(app
 
         exoPlayer.apply {
             setMediaItem(MediaItem.fromUri(uri))
-            addListener(object : Player.Listener {
-                override fun onPlaybackStateChanged(state: Int) {
-                    if (state == Player.STATE_ENDED) {
-                        // Resetting to Uri.EMPTY makes the next click on the same audio load it
-                        // again from the start.
-                        audioState = audioState.copy(currentAudio = Uri.EMPTY, progress = 0f, isPlaying = false)
-                    }
-                }
-            })
             prepare()
             play()
         }
 
         audioState = audioState.copy(currentAudio = uri, isPlaying = true)
 
-        viewModelScope.launch {
+        // The previous audio's polling loop is cancelled, so only one loop runs.
+        progressJob?.cancel()
+        progressJob = viewModelScope.launch {
             while (true) {
                 // Progress is position over duration: 1500 ms into 6000 ms gives 0.25.
                 val progress = exoPlayer.currentPosition.toFloat() / exoPlayer.duration
-                audioState = audioState.copy(progress = progress)
+                audioState = audioState.copy(currentProgress = progress)
 
                 // Polls ten times a second.
                 delay(1000L / 10)
@@ -115,7 +121,7 @@ open class AudioPlayerViewModel(application: Application) : AndroidViewModel(app
         if (message.isHuman) {
             return try {
                 message.audio.isNotEmpty() &&
-                        audioState.currentAudio == getUriFromResId(AudioRaw.valueOf(message.audio).resId)
+                        audioState.currentAudio == AudioRaw.valueOf(message.audio).resId.getUriFromResId()
             } catch (e: Exception) {
                 false
             }

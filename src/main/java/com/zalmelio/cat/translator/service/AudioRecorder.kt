@@ -68,8 +68,8 @@ class AudioRecorder(private val application: Application) {
         val amplitudes = List<Int>(barWidthSeconds * 20) { Random.nextInt(0, 50) }
 
         return AudioData(
-            barWidthSeconds = barWidthSeconds,
-            items = amplitudes
+            duration = barWidthSeconds,
+            amplitudes = amplitudes
         )
     }
 }

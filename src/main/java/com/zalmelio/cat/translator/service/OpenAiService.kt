@@ -1,5 +1,6 @@
 package com.zalmelio.cat.translator.service
 
+import com.aallam.openai.api.BetaOpenAI
 import com.aallam.openai.api.assistant.Assistant
 import com.aallam.openai.api.assistant.AssistantRequest
 import com.aallam.openai.api.assistant.AssistantTool
@@ -14,6 +15,7 @@ import com.aallam.openai.client.OpenAI
 import com.zalmelio.cat.translator.data.entity.Cat
 import kotlinx.coroutines.delay
 
+@OptIn(BetaOpenAI::class)
 class OpenAiService {
     var hasKey: Boolean = false
         private set

@@ -4,6 +4,7 @@ import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import com.zalmelio.cat.translator.DEFAULT_CAT_ID
 
 /**
  * Deleting a cat deletes its conversations; the catId index serves that cascade and per-cat
@@ -22,6 +23,6 @@ import androidx.room.PrimaryKey
 )
 data class Conversation(
     @PrimaryKey(autoGenerate = true) val id: Int = 0,
-    val catId: Int = 0,
+    val catId: Int = DEFAULT_CAT_ID,
     val name: String
 )

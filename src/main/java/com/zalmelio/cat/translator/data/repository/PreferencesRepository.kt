@@ -22,7 +22,7 @@ interface PreferencesRepository {
 
     fun setTokenSubscriptionId(subscriptionId: String)
 
-    fun getTokenSubscriptionId(): String
+    fun getTokenSubscriptionId(): String?
 
     fun isSurveyCompleted(): Boolean
 
@@ -59,11 +59,11 @@ interface PreferencesRepository {
 
     fun setGameLevel(gameType: GameType, level: Int)
 
-    fun getWeb2WaveUserId(): String
+    fun getWeb2WaveUserId(): String?
 
     fun setWeb2WaveUserId(userId: String)
 
-    fun getChatStyleId(): String
+    fun getChatStyleId(): String?
 
     fun setChatStyleId(styleId: String)
 

@@ -14,18 +14,18 @@ import java.time.temporal.ChronoUnit
 class PreferencesRepositoryImpl(private val sharedPreferences: SharedPreferences) :
     PreferencesRepository {
 
-    override var isSubscribed: Boolean
-        get() = sharedPreferences.getBoolean(IS_SUBSCRIBED, false)
-        set(value) {
-            // With edit's default commit = false, changes are applied asynchronously. In-memory
-            // reads see them at once, but the disk write may finish later.
-            sharedPreferences.edit {
-                putBoolean(IS_SUBSCRIBED, value)
-            }
-        }
+    override fun isSubscribed(): Boolean = sharedPreferences.getBoolean(IS_SUBSCRIBED, false)
 
-    override val isSurveyCompleted: Boolean
-        get() = sharedPreferences.getBoolean(IS_SURVEY_COMPLETED, false)
+    override fun setSubscribed(value: Boolean) {
+        // With edit's default commit = false, changes are applied asynchronously. In-memory
+        // reads see them at once, but the disk write may finish later.
+        sharedPreferences.edit {
+            putBoolean(IS_SUBSCRIBED, value)
+        }
+    }
+
+    override fun isSurveyCompleted(): Boolean =
+        sharedPreferences.getBoolean(IS_SURVEY_COMPLETED, false)
 
     override fun getWeb2WaveUserId(): String? {
         return sharedPreferences.getString(WEB2WAVE_USER_ID, null)
@@ -134,21 +134,21 @@ class PreferencesRepositoryImpl(private val sharedPreferences: SharedPreferences
         }
     }
 
-    override var isAdvertisingEnabled: Boolean
-        get() = sharedPreferences.getBoolean(IS_ADVERTISING_ENABLED, true)
-        set(value) {
-            sharedPreferences.edit {
-                putBoolean(IS_ADVERTISING_ENABLED, value)
-            }
-        }
+    override fun isAdvertisingEnabled(): Boolean = sharedPreferences.getBoolean(IS_ADVERTISING_ENABLED, true)
 
-    override var newLocalization: Boolean
-        get() = sharedPreferences.getBoolean(NEW_LOCALIZATION, false)
-        set(value) {
-            sharedPreferences.edit {
-                putBoolean(NEW_LOCALIZATION, value)
-            }
+    override fun setAdvertisingEnabled(value: Boolean) {
+        sharedPreferences.edit {
+            putBoolean(IS_ADVERTISING_ENABLED, value)
         }
+    }
+
+    override fun getNewLocalization(): Boolean = sharedPreferences.getBoolean(NEW_LOCALIZATION, false)
+
+    override fun setNewLocalization(value: Boolean) {
+        sharedPreferences.edit {
+            putBoolean(NEW_LOCALIZATION, value)
+        }
+    }
 
     override fun getTokenSubscriptionId(): String? =
         sharedPreferences.getString(TOKEN_SUBSCRIPTION_ID, null)
@@ -157,11 +157,11 @@ class PreferencesRepositoryImpl(private val sharedPreferences: SharedPreferences
         sharedPreferences.edit { putString(TOKEN_SUBSCRIPTION_ID, subscriptionId) }
     }
 
-    override var isCancellationNotificationsScheduled: Boolean
-        get() = sharedPreferences.getBoolean(CANCELLATION_NOTIFICATIONS_SCHEDULED, false)
-        set(value) {
-            sharedPreferences.edit { putBoolean(CANCELLATION_NOTIFICATIONS_SCHEDULED, value) }
-        }
+    override fun isCancellationNotificationsScheduled(): Boolean = sharedPreferences.getBoolean(CANCELLATION_NOTIFICATIONS_SCHEDULED, false)
+
+    override fun setCancellationNotificationsScheduled(value: Boolean) {
+        sharedPreferences.edit { putBoolean(CANCELLATION_NOTIFICATIONS_SCHEDULED, value) }
+    }
 
     override fun getChatStyleId(): String? =
         sharedPreferences.getString(CHAT_STYLE_ID, null)
@@ -170,11 +170,11 @@ class PreferencesRepositoryImpl(private val sharedPreferences: SharedPreferences
         sharedPreferences.edit { putString(CHAT_STYLE_ID, styleId) }
     }
 
-    override var chatTranslationCount: Int
-        get() = sharedPreferences.getInt(CHAT_TRANSLATION_COUNT, 0)
-        set(value) {
-            sharedPreferences.edit { putInt(CHAT_TRANSLATION_COUNT, value) }
-        }
+    override fun getChatTranslationCount(): Int = sharedPreferences.getInt(CHAT_TRANSLATION_COUNT, 0)
+
+    override fun setChatTranslationCount(value: Int) {
+        sharedPreferences.edit { putInt(CHAT_TRANSLATION_COUNT, value) }
+    }
 
     override fun hasSeenChatCoachMark(): Boolean =
         sharedPreferences.getBoolean(CHAT_COACH_MARK_SEEN, false)

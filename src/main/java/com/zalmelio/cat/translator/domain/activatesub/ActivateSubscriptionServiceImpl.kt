@@ -20,12 +20,12 @@ class ActivateSubscriptionServiceImpl(
             return
         }
 
-        // copy keeps every other field of the current state and only forces these three flags to
-        // true.
+        // copy keeps every other field of the current state and only forces the three flags an active
+        // Web2Wave subscription grants to true.
         subscriptionState.state.value.copy(
-            subscribed = true,
-            purchased = true,
-            running = true
+            isSubscribed = true,
+            hasGamesAccess = true,
+            hasChatStylesAccess = true
         ).also {
             subscriptionState.update(it)
         }
@@ -33,9 +33,9 @@ class ActivateSubscriptionServiceImpl(
 
     override fun activateForReview() {
         subscriptionState.state.value.copy(
-            subscribed = true,
-            purchased = true,
-            running = true
+            isSubscribed = true,
+            hasGamesAccess = true,
+            hasChatStylesAccess = true
         ).also {
             subscriptionState.update(it)
         }

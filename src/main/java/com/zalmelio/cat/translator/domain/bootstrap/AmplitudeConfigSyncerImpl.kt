@@ -28,7 +28,7 @@ class AmplitudeConfigSyncerImpl(
             // Null general configs are dropped and equal ones skipped, so setConfig runs only when
             // the general section changes.
             appConfigRepository
-                .getConfig()
+                .config
                 .map { it.generalConfig }
                 .filterNotNull()
                 .distinctUntilChanged()

@@ -33,8 +33,8 @@ class PaywallBootstrapCoordinatorImpl(
 
         // Keep the home paywall prefetched for every later subscription state change
         val shouldPrefetch = subscriptionStateRepository.state.value.isSubscribed ||
-            preferencesRepository.isSurveyCompleted ||
-            preferencesRepository.web2WaveUserId != null
+            preferencesRepository.isSurveyCompleted() ||
+            preferencesRepository.getWeb2WaveUserId() != null
         if (shouldPrefetch) {
             // Collecting a StateFlow never completes, so it runs in appScope instead of blocking
             // start. It also delivers the current state at once, which triggers the first

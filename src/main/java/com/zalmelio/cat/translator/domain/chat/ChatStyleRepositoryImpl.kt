@@ -16,14 +16,14 @@ class ChatStyleRepositoryImpl(
      */
     private val _state = MutableStateFlow(
         ChatStyleState(
-            selectedStyle = ChatStyle.fromId(preferences.chatStyleId),
-            translationCount = preferences.chatTranslationCount,
+            selectedStyle = ChatStyle.fromId(preferences.getChatStyleId()),
+            translationCount = preferences.getChatTranslationCount(),
         ),
     )
     override val state: StateFlow<ChatStyleState> = _state.asStateFlow()
 
     override fun selectStyle(style: ChatStyle) {
-        preferences.chatStyleId = style.id
+        preferences.setChatStyleId(style.id)
         _state.update { it.copy(selectedStyle = style) }
     }
 
@@ -31,7 +31,7 @@ class ChatStyleRepositoryImpl(
         val newCount = _state.value.translationCount + 1
         // Written to preferences before the flow updates, so collectors only see counts that are
         // already stored.
-        preferences.chatTranslationCount = newCount
+        preferences.setChatTranslationCount(newCount)
         _state.update { it.copy(translationCount = newCount) }
     }
 }

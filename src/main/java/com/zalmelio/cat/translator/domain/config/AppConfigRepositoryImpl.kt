@@ -1,5 +1,6 @@
 package com.zalmelio.cat.translator.domain.config
 
+import com.zalmelio.cat.translator.BuildConfig
 import com.zalmelio.cat.translator.data.repository.PreferencesRepository
 import com.zalmelio.cat.translator.shouldUpdate
 import com.zalmelio.cat.translator.ui.adapty.model.GeneralConfigModel
@@ -22,7 +23,7 @@ class AppConfigRepositoryImpl(
             generalConfig = null,
             shouldShowReviewPaywall = false,
             shouldShowUpdateScreen = false,
-            advertisingEnabled = preferencesRepository.isAdvertisingEnabled
+            advertisingEnabled = preferencesRepository.isAdvertisingEnabled()
         )
     )
     override val config: StateFlow<AppConfig> = _config.asStateFlow()
@@ -30,10 +31,10 @@ class AppConfigRepositoryImpl(
     override fun setGeneralConfig(value: GeneralConfigModel) {
         // update applies atomically, so a concurrent setAdvertisingEnabled is not overwritten.
         _config.update {
-            // Exact string match on app_version, so "8.3.0" does not enable the review paywall.
+            // Exact string match of the running version with app_version, so "8.3.0" does not match "8.3".
             it.copy(
                 generalConfig = value,
-                shouldShowReviewPaywall = "8.3" == value.review_settings.app_version && value.review_settings.present_only_review_placement,
+                shouldShowReviewPaywall = BuildConfig.VERSION_NAME == value.review_settings.app_version && value.review_settings.present_only_review_placement,
                 shouldShowUpdateScreen = value.shouldUpdate()
             )
         }
@@ -41,7 +42,7 @@ class AppConfigRepositoryImpl(
 
     override fun setAdvertisingEnabled(value: Boolean) {
         // Persist first, so collectors reacting to the new value find it already stored.
-        preferencesRepository.isAdvertisingEnabled = value
+        preferencesRepository.setAdvertisingEnabled(value)
         _config.update {
             it.copy(
                 advertisingEnabled = value

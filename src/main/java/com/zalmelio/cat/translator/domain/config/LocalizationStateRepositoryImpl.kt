@@ -14,12 +14,12 @@ class LocalizationStateRepositoryImpl(
      * Seeded once from preferences; later changes made directly in preferences are not reflected
      * here.
      */
-    private val _newLocalization = MutableStateFlow(preferencesRepository.newLocalization)
+    private val _newLocalization = MutableStateFlow(preferencesRepository.getNewLocalization())
     override val newLocalization: StateFlow<Boolean> = _newLocalization.asStateFlow()
 
     override fun setNewLocalization(value: Boolean) {
         // Stored before emitting, so collectors see an already persisted value.
-        preferencesRepository.newLocalization = value
+        preferencesRepository.setNewLocalization(value)
         _newLocalization.value = value
     }
 }

@@ -14,13 +14,13 @@ class PaywallNavigationBusImpl : PaywallNavigationBus {
      * The buffer keeps requests made before a collector starts. Each request is received exactly
      * once.
      */
-    private val _requests = Channel<String>(Channel.BUFFERED)
-    override val requests: Flow<String> = _requests.receiveAsFlow()
+    private val _requests = Channel<String?>(Channel.BUFFERED)
+    override val requests: Flow<String?> = _requests.receiveAsFlow()
 
     private val _subCanceledOpened = MutableStateFlow(false)
     override val subCanceledOpened: StateFlow<Boolean> = _subCanceledOpened.asStateFlow()
 
-    override fun request(placement: String) {
+    override fun request(placement: String?) {
         // trySend never suspends, so request can be called outside a coroutine. When the buffer is
         // full, the placement is dropped and only logged.
         val result = _requests.trySend(placement)

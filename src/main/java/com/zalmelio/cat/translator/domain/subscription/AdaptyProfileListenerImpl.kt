@@ -42,14 +42,14 @@ class AdaptyProfileListenerImpl(
     }
 
     private suspend fun handleProfile(profile: AdaptyProfile) {
-        val isSubscribed = profile.isSubscribed
-        val willRenew = profile.willRenew
-        val hasGamesAccess = profile.hasGamesAccess
-        val isOnTrial = profile.isOnTrial
+        val isSubscribed = profile.isSubscribed()
+        val willRenew = profile.willRenew()
+        val hasGamesAccess = profile.hasGamesAccess()
+        val isOnTrial = profile.isOnTrial()
 
         // Web2Wave is checked only when a Web2Wave user id is stored; otherwise it counts as
         // inactive.
-        val web2WaveActive = preferencesRepository.web2WaveUserId?.let {
+        val web2WaveActive = preferencesRepository.getWeb2WaveUserId()?.let {
             web2WaveChecker.check(it)
         } ?: false
 
@@ -71,7 +71,7 @@ class AdaptyProfileListenerImpl(
         if (!previousState.isTrialCanceled && newState.isTrialCanceled) {
             // Trial cancellation just became true: clear the opened flag so the
             // canceled-subscription paywall can be shown again.
-            paywallNavigationBus.subCanceledOpened = false
+            paywallNavigationBus.setSubCanceledOpened(false)
         }
         cancellationCoordinator.onSubscriptionStateChanged(newState)
         coinsRepository.handleProfile(profile)

@@ -14,15 +14,15 @@ class CancellationNotificationCoordinatorImpl(
             // Subscribed through Adapty but not renewing schedules reminders once; the stored flag
             // stops rescheduling on each profile update.
             state.isAdaptySubscribed && !state.willRenew -> {
-                if (!preferencesRepository.cancellationNotificationsScheduled) {
+                if (!preferencesRepository.isCancellationNotificationsScheduled()) {
                     CancellationNotificationScheduler.scheduleAll(applicationContext)
-                    preferencesRepository.cancellationNotificationsScheduled = true
+                    preferencesRepository.setCancellationNotificationsScheduled(true)
                 }
             }
             else -> {
-                if (preferencesRepository.cancellationNotificationsScheduled) {
+                if (preferencesRepository.isCancellationNotificationsScheduled()) {
                     CancellationNotificationScheduler.cancelAll(applicationContext)
-                    preferencesRepository.cancellationNotificationsScheduled = false
+                    preferencesRepository.setCancellationNotificationsScheduled(false)
                 }
             }
         }

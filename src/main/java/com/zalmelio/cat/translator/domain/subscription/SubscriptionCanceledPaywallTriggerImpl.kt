@@ -29,7 +29,7 @@ class SubscriptionCanceledPaywallTriggerImpl(
             }
             .distinctUntilChanged()
             .onEach { shouldOpen ->
-                if (shouldOpen) paywallNavigationBus.request(request = "subscription_canceled")
+                if (shouldOpen) paywallNavigationBus.request(placement = "subscription_canceled")
             }
             .launchIn(appScope)
     }

@@ -13,7 +13,7 @@ class SubscriptionRewardsRepositoryImpl(
      * to decide which subscriptions get a transaction record.
      */
     override fun saveRewards(subscriptionId: String, model: SubscriptionRewardsModel) {
-        preferencesRepository.tokenSubscriptionId = subscriptionId
+        preferencesRepository.setTokenSubscriptionId(subscriptionId)
 
         // Each plan keeps its instant and periodic reward under separate keys, six keys in all.
         preferencesRepository.setReward(RewardType.WEEKLY_INSTANT_REWARD, model.weekly.instant_reward)
@@ -29,7 +29,7 @@ class SubscriptionRewardsRepositoryImpl(
     }
 
     override val tokenSubscriptionId: String?
-        get() = preferencesRepository.tokenSubscriptionId
+        get() = preferencesRepository.getTokenSubscriptionId()
 
     override fun getLimitedOfferRemainingSeconds(seconds: Int): Int {
         return preferencesRepository.getLimitedOfferRemainingSeconds(seconds)

@@ -13,7 +13,7 @@ class SubscriptionStateRepositoryImpl(
     // Initial state comes from the persisted subscription flag.
     private val _state = MutableStateFlow(
         SubscriptionState(
-            isSubscribed = preferencesRepository.isSubscribed,
+            isSubscribed = preferencesRepository.isSubscribed(),
         )
     )
 
@@ -24,7 +24,7 @@ class SubscriptionStateRepositoryImpl(
 
     override fun update(newState: SubscriptionState) {
         // Keep the persisted flag in sync with the current state.
-        preferencesRepository.isSubscribed = newState.isSubscribed
+        preferencesRepository.setSubscribed(newState.isSubscribed)
         // The flag is persisted before emitting, so a collector reacting to the new state already
         // sees it in preferences.
         _state.value = newState

@@ -1,0 +1,5 @@
+package com.zalmelio.cat.translator.retrofit.body.response
+
+data class TranslateResponse(
+    val translation: String,
+)
