@@ -1,0 +1,75 @@
+package com.zalmelio.cat.translator
+
+import android.app.Activity
+import android.app.Application
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.pluginapi.config.GlobalConfigProvider
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * The start command (not part of the suite): does the host's part and no more. Android would start
+ * the manifest's Application and then the launcher activity; Robolectric stands in for Android here.
+ *   mvn -B test -Dtest=AppLauncher [-Dtaps="Text one,Text two"]
+ * After the start and after each tap on a visible text it writes a PNG and prints where it is.
+ */
+@RunWith(AppLauncher.Runner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AppLauncher {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** Uses the manifest's Application when it is in the build, else says so and starts a plain one. */
+    class Runner(klass: Class<*>) : RobolectricTestRunner(
+        klass,
+        defaultInjector().bind(GlobalConfigProvider::class.java, GlobalConfigProvider {
+            if (present(APPLICATION)) Config.Builder.defaults().build()
+            else Config.Builder.defaults().setApplication(Application::class.java).build()
+                .also { println("START: $APPLICATION is not in the build yet; starting a plain Application") }
+        }).build(),
+    )
+
+    @Test
+    fun launch() {
+        println("START: application ${org.robolectric.RuntimeEnvironment.getApplication().javaClass.name}")
+        if (!present(ACTIVITY)) {
+            println("START: $ACTIVITY is not in the build yet; nothing more to start")
+            return
+        }
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(ACTIVITY) as Class<Activity>).setup().get()
+        settle()
+        println("SCREENSHOT: ${activity.saveScreenshot("start")}")
+        System.getProperty("taps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+            .forEachIndexed { i, text ->
+                compose.onAllNodesWithText(text, substring = true)[0].performClick()
+                settle()
+                println("SCREENSHOT after tapping '$text': ${activity.saveScreenshot("tap-${i + 1}")}")
+            }
+        stopKoin()
+    }
+
+    private fun settle() {
+        repeat(5) {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+            compose.waitForIdle()
+        }
+    }
+
+    companion object {
+        const val APPLICATION = "com.zalmelio.cat.translator.app.CatApplication"
+        const val ACTIVITY = "com.zalmelio.cat.translator.MainActivity"
+        fun present(name: String) = runCatching { Class.forName(name, false, AppLauncher::class.java.classLoader) }.isSuccess
+    }
+}
