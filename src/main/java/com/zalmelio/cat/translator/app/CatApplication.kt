@@ -1,24 +1,38 @@
 package com.zalmelio.cat.translator.app
 
 import android.app.Application
-import com.adapty.Adapty
-import com.adapty.models.AdaptyConfig
-import com.adapty.models.AdaptyProfile
-import com.adapty.utils.AdaptyLogLevel
 import com.zalmelio.cat.translator.data.AppDataContainer
+import com.zalmelio.cat.translator.data.FacebookEventsLogger
+import com.zalmelio.cat.translator.di.APP_SCOPE_QUALIFIER
+import com.zalmelio.cat.translator.di.allModules
+import com.zalmelio.cat.translator.domain.bootstrap.AmplitudeConfigSyncer
+import com.zalmelio.cat.translator.domain.coins.CoinsRepository
+import com.zalmelio.cat.translator.domain.content.ImageUrlBackfiller
+import com.zalmelio.cat.translator.domain.review.ReviewSignInProvider
+import com.zalmelio.cat.translator.domain.subscription.AdaptyProfileListener
+import com.zalmelio.cat.translator.domain.subscription.SubscriptionCanceledPaywallTrigger
+import com.zalmelio.cat.translator.sdk.AdMobInit
+import com.zalmelio.cat.translator.sdk.AdaptyInit
+import com.zalmelio.cat.translator.sdk.AppsFlyerInit
+import com.zalmelio.cat.translator.sdk.SDKInit
+import com.zalmelio.cat.translator.sdk.SkarbInit
+import com.zalmelio.cat.translator.sdk.Web2WaveInit
 import com.zalmelio.cat.translator.service.AdMobService
 import com.zalmelio.cat.translator.service.AudioRecorder
 import com.zalmelio.cat.translator.service.OpenAiService
 import com.zalmelio.cat.translator.service.SoundClassificationService
 import com.zalmelio.cat.translator.service.VoiceToTextParser
-import com.google.android.gms.ads.MobileAds
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.qualifier.named
 
 /**
- * Open so ScarbApp and AppsflyerApp can extend it; they call super.onCreate first, so these fields
- * are set before their own setup.
+ * The manifest's Application: starts Koin and runs each SDKInit once. Open so ScarbApp and
+ * AppsflyerApp can extend it; they call super.onCreate first, so these fields are set before their
+ * own setup.
  */
 open class CatApplication : Application() {
     /**
@@ -37,25 +51,26 @@ open class CatApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         container = AppDataContainer(this)
-        // container must be assigned first, because AdMobService takes its preferences repository.
-        adMobService = AdMobService(container.preferencesRepository)
-        // Ad SDK setup runs on the IO dispatcher; onCreate does not wait for it to finish.
-        CoroutineScope(Dispatchers.IO).launch {
-            MobileAds.initialize(this@CatApplication) {}
+        startKoin {
+            androidContext(this@CatApplication)
+            modules(allModules)
         }
+        // The one AdMobService is Koin's, the one MainActivity injects.
+        adMobService = get()
+        // Each SDK is initialised here only: Adapty before the parts that listen to it, Skarb
+        // before AppsFlyer forwards attribution to it.
+        listOf<SDKInit>(get<AdMobInit>(), get<AdaptyInit>(), get<SkarbInit>(), get<AppsFlyerInit>(), get<Web2WaveInit>())
+            .forEach { it.initialize(this) }
+        startParts()
+    }
 
-        val configBuilder = AdaptyConfig.Builder("YOUR_ADAPTY_PUBLIC_KEY")
-            .withObserverMode(false)
-            .withCustomerUserId(null)
-            .withIpAddressCollectionDisabled(false)
-
-        Adapty.activate(applicationContext, configBuilder.build())
-
-        Adapty.setLogLevel(AdaptyLogLevel.ERROR)
-        // Subscribed is true only when the "premium" access level exists and is active; a missing
-        // level counts as not subscribed.
-        Adapty.setOnProfileUpdatedListener { adaptyProfile ->
-            container.preferencesRepository.setSubscribed(adaptyProfile.accessLevels["premium"]?.isActive == true)
-        }
+    private fun startParts() {
+        get<AdaptyProfileListener>().start()
+        get<CoinsRepository>().start()
+        get<ImageUrlBackfiller>().start()
+        get<SubscriptionCanceledPaywallTrigger>().start()
+        get<AmplitudeConfigSyncer>().start()
+        get<FacebookEventsLogger>().activate(this)
+        get<CoroutineScope>(named(APP_SCOPE_QUALIFIER)).launch { get<ReviewSignInProvider>().refresh() }
     }
 }

@@ -82,7 +82,7 @@ object CancellationNotificationScheduler {
         // Day 0: relative hours
         day0Notifications.forEachIndexed { index, (hoursDelay, notification) ->
             val triggerTime = nowMillis + hoursDelay * 60 * 60 * 1000L
-            scheduleAlarm(context, alarmManager, index, triggerTime, notification)
+            scheduleAlarm(context, alarmManager, index, triggerTime, notification, nowMillis)
         }
 
         // Days 1–5: absolute hours of day
@@ -100,7 +100,7 @@ object CancellationNotificationScheduler {
                     set(Calendar.SECOND, 0)
                     set(Calendar.MILLISECOND, 0)
                 }.timeInMillis
-                scheduleAlarm(context, alarmManager, baseIndex + slotIndex, triggerTime, notification)
+                scheduleAlarm(context, alarmManager, baseIndex + slotIndex, triggerTime, notification, nowMillis)
             }
         }
     }
@@ -130,10 +130,12 @@ object CancellationNotificationScheduler {
         alarmManager: AlarmManager,
         index: Int,
         triggerTimeMillis: Long,
-        notification: ScheduledNotification
+        notification: ScheduledNotification,
+        nowMillis: Long
     ) {
-        // Times that have already passed are skipped rather than fired late.
-        if (triggerTimeMillis <= System.currentTimeMillis()) return
+        // Times before the scheduling moment are skipped rather than fired late; the day-0 slot at
+        // +0 h is due at once.
+        if (triggerTimeMillis < nowMillis) return
 
         val requestCode = REQUEST_CODE_BASE + index
         val intent = Intent(context, CancellationNotificationReceiver::class.java).apply {
