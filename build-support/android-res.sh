@@ -96,7 +96,10 @@ JAVA
 PROTO_OUT=$T/generated-sources/protobuf; rm -rf "$PROTO_OUT"; mkdir -p "$PROTO_OUT"
 if [ -d "$BASE/src/main/proto" ]; then
   chmod +x "$T/kotlin-plugins/protoc"
-  "$T/kotlin-plugins/protoc" -I"$BASE/src/main/proto" --java_out=lite:"$PROTO_OUT" "$BASE"/src/main/proto/*.proto
+  # google/protobuf/*.proto (timestamp, empty) for imports, from the protobuf-javalite jar; sub-folders are imports only
+  WKT=$T/proto-include
+  [ -f "$WKT/google/protobuf/empty.proto" ] || unzip -qo "$HOME/.m2/repository/com/google/protobuf/protobuf-javalite/3.25.8/protobuf-javalite-3.25.8.jar" 'google/protobuf/*.proto' -d "$WKT"
+  "$T/kotlin-plugins/protoc" -I"$BASE/src/main/proto" -I"$WKT" --java_out=lite:"$PROTO_OUT" "$BASE"/src/main/proto/*.proto
 fi
 
 # --- 3. Robolectric's binary-resources config ---

@@ -1,6 +1,13 @@
 package gatewayapi
 
 /**
+ * Backquoted because package is a keyword; the hyphenated JVM name hides it from Java.
+ */
+@kotlin.jvm.JvmName("-initializepackage_")
+public inline fun `package`(block: gatewayapi.PackageKt.Dsl.() -> kotlin.Unit): gatewayapi.Api.Package =
+  gatewayapi.PackageKt.Dsl._create(gatewayapi.Api.Package.newBuilder()).apply { block() }._build()
+
+/**
  * ```
  **
  *Packages represent a collection of products that can be purchased.
@@ -119,3 +126,9 @@ public object PackageKt {
     }
   }
 }
+/**
+ * Starts from this message's fields; the receiver itself is left unchanged.
+ */
+@kotlin.jvm.JvmSynthetic
+public inline fun Api.Package.copy(block: gatewayapi.PackageKt.Dsl.() -> kotlin.Unit): gatewayapi.Api.Package =
+  gatewayapi.PackageKt.Dsl._create(this.toBuilder()).apply { block() }._build()

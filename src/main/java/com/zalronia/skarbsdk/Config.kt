@@ -1,5 +1,7 @@
 package com.zalronia.skarbsdk
 
+import com.zalmelio.cat.translator.BuildConfig
+
 /**
  * Settings shared by the whole process. These vars are plain fields with no synchronization.
  */
@@ -11,4 +13,6 @@ internal object Config {
     var isObserverMode: Boolean = false
     var automaticCollectGAID: Boolean = true
     var clientId: String = ""
+    var gatewayHost: String = BuildConfig.GATEWAY_HOST
+    var gatewayPort: Int = BuildConfig.GATEWAY_PORT
 }

@@ -22,14 +22,14 @@ internal fun BillingResult.isSuccess(): Boolean {
 
 internal fun Purchase.toStoreTransaction(type: SKProductType) = SKStoreTransaction(
     products = products,
-    type = type,
+    productType = type,
     purchaseTime = purchaseTime,
     purchaseToken = purchaseToken
 )
 
 internal fun SKPurchase.toStoreTransaction() = SKStoreTransaction(
     products = listOf(productId),
-    type = productType,
+    productType = productType,
     purchaseTime = purchaseTime,
     purchaseToken = purchaseToken
 )
@@ -69,7 +69,7 @@ internal suspend fun BillingClient.queryProductDetails(
     // Queries exactly one product, using the type string from getAsString.
     val product = QueryProductDetailsParams.Product.newBuilder()
         .setProductId(productId)
-        .setProductType(productType.getAsString())
+        .setProductType(productType.asString)
         .build()
 
     val queryProductDetailsParams = QueryProductDetailsParams.newBuilder()

@@ -12,7 +12,7 @@ import com.zalronia.skarbsdk.model.billing.SKStoreProduct
 internal abstract class SKBillingEngine(protected val app: Application) {
     abstract suspend fun requestProductsInfo(inApps: List<String>, subscriptions: List<String>): SKFetchProductsResult
 
-    abstract fun fetchProduct(productId: String): SKStoreProduct
+    abstract fun fetchProduct(productId: String): SKStoreProduct?
 
     abstract suspend fun purchasePackage(activity: Activity, params: SKPurchaseParams): SKPurchaseResult
 

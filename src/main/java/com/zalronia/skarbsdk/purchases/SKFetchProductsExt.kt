@@ -19,7 +19,7 @@ internal suspend fun SKBillingClientConnector.fetchProducts(
 ): SKFetchProductsResult =
     withConnection {
         // A null client after connecting yields a failure result instead of querying.
-        billingClient?.loadProducts(
+        it.billingClient?.loadProducts(
             ids,
             type
         ) ?: SKFetchProductsResult(false, exception = SKResponseException("Failed to connect to billing service"))
@@ -43,7 +43,7 @@ internal suspend fun BillingClient.loadProducts(
     // The exception is always built from the debug message, even on success, so callers must check
     // the success flag first.
     SKFetchProductsResult(
-        result.billingResult.isSuccess,
+        result.billingResult.isSuccess(),
         result.productDetailsList?.map { it.toProduct() },
         SKResponseException(result.billingResult.debugMessage)
     )
@@ -64,7 +64,7 @@ internal fun ProductDetails.toProduct(): SKStoreProduct {
 
         // The displayed base price is the most expensive phase across all offers, so cheaper intro
         // or free phases never set it.
-        val maxPricePhase = prices.maxBy { it.priceAmountMicros }
+        val maxPricePhase = prices.maxByOrNull { it.priceAmountMicros }
         val introductoryPhase = getIntroductoryPhase(prices)
         formattedPrice = maxPricePhase?.formattedPrice.orEmpty()
         price = maxPricePhase?.priceAmountMicros ?: 0L

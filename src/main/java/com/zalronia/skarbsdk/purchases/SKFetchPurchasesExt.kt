@@ -79,8 +79,8 @@ fun SKPurchase.asOneTimePurchase(): SKOneTimePurchase {
     return SKOneTimePurchase(
         transactionId = transactionId,
         purchaseDate = Date(purchaseTime),
-        productIdentifier = productId,
+        productId = productId,
         quantity = quantity,
-        token = purchaseToken
+        purchaseToken = purchaseToken
     )
 }

@@ -71,7 +71,7 @@ internal class SKPurchaseManager(
 
     override fun onPurchaseFlowResult(result: BillingResult, purchases: List<Purchase>?) {
         SKLogger.log("onPurchaseFlowResult result=$result")
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             // An OK code with no purchases goes through the code mapping, which yields Unknown for
             // OK.
             if (purchases.isNullOrEmpty()) {
@@ -89,7 +89,7 @@ internal class SKPurchaseManager(
                     scope.launch {
                         // Launched without waiting, so reset below runs before the acknowledgement
                         // finishes.
-                        acknowledge(billingClientConnector, purchase.purchaseToken)
+                        billingClientConnector.acknowledge(purchase.purchaseToken)
                     }
                 }
             }
@@ -129,7 +129,7 @@ internal class SKPurchaseManager(
                     // interceptor is set or the flow shown.
                     ensureActive()
                     // Registered before the flow starts so its result cannot arrive unclaimed.
-                    billingClientConnector.setPurchaseResultInterceptor(this@SKPurchaseManager)
+                    billingClientConnector.purchaseResultInterceptor = this@SKPurchaseManager
                     billingClient.launchBillingFlow(activity, billingFlowParams)
                     // The result arrives through the interceptor, so the activity is no longer
                     // needed.
@@ -151,8 +151,7 @@ internal class SKPurchaseManager(
         val billingFlowParamsBuilder = BillingFlowParams.newBuilder()
 
         coroutineContext.ensureActive()
-        val queryProductDetailsResult = queryProductDetails(
-            billingClient = billingClient,
+        val queryProductDetailsResult = billingClient.queryProductDetails(
             productId = params.productId,
             productType = params.productType
         )
@@ -241,7 +240,7 @@ internal class SKPurchaseManager(
 
     private fun reset() {
         billingClientConnector.disconnect(this)
-        billingClientConnector.setPurchaseResultInterceptor(null)
+        billingClientConnector.purchaseResultInterceptor = null
         activityRef = null
         callback = null
         params = null

@@ -2,7 +2,7 @@ package com.zalronia.skarbsdk.purchases
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.zalronia.skarbsdk.utils.getSha1
+import com.zalronia.skarbsdk.utils.sha1
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,7 +13,7 @@ internal class SKPurchaseStorage(private val context: Context) {
 
     // Consumed purchases are stored under the SHA-1 of their token
     private fun getHashed(purchaseToken: String): String {
-        return purchaseToken.getSha1()
+        return purchaseToken.sha1
     }
 
     fun getPurchaseTokenHistory(): Set<String> {

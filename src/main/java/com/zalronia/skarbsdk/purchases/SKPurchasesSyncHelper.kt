@@ -73,7 +73,7 @@ internal class SKPurchasesSyncHelper(
     suspend fun loadPurchases(): List<SKStoreTransaction>? {
         suspend fun load(type: String): PurchasesResult? =
             billingClientConnector.withConnection {
-                if (billingClient == null) {
+                if (it.billingClient == null) {
                     return@withConnection null
                 }
                 val params =
@@ -81,15 +81,15 @@ internal class SKPurchasesSyncHelper(
                         .newBuilder()
                         .setProductType(type)
                         .build()
-                billingClient?.queryPurchasesAsync(params)
+                it.billingClient?.queryPurchasesAsync(params)
             }
 
         val loadSubs = load(BillingClient.ProductType.SUBS)
         val loadInApp = load(BillingClient.ProductType.INAPP)
         // Either query failing yields null, so the whole sync retries rather than tracking a
         // partial list.
-        if (loadSubs == null || loadSubs.billingResult?.isSuccess != true ||
-            loadInApp == null || loadInApp.billingResult?.isSuccess != true
+        if (loadSubs == null || loadSubs.billingResult?.isSuccess() != true ||
+            loadInApp == null || loadInApp.billingResult?.isSuccess() != true
         ) {
             return null
         }
