@@ -1,0 +1,82 @@
+package com.zalronia.skarbsdk
+
+import android.app.Application
+import android.os.Build
+import androidx.test.core.app.ApplicationProvider
+import com.zalmelio.cat.translator.sdk.SkarbInit
+import com.zalronia.skarbsdk.model.SKBroker
+import com.zalronia.skarbsdk.model.SKUserPurchaseInfo
+import com.zalronia.skarbsdk.model.billing.SKProductType
+import com.zalronia.skarbsdk.model.billing.SKPurchase
+import gatewayapi.standin.GatewayStandIn
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SkarbGatewayTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    private fun <T> awaitFirst(list: List<T>): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (list.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
+        return list.first()
+    }
+
+    @Test
+    fun initializeSendsTheInstallDevice() {
+        SkarbInit("client-1").initialize(app)
+        val device = awaitFirst(gateway.devices)
+        assertEquals("client-1", device.auth.key)
+        assertEquals(SkarbSDK.getDeviceId(), device.installId)
+        assertEquals(Build.MODEL, device.deviceModel)
+        assertEquals("phone-mdpi", device.deviceSize)
+        assertTrue(device.hasSdkInitDate())
+    }
+
+    @Test
+    fun sendSourceSendsTheAttribution() {
+        SkarbInit("client-1").initialize(app)
+        SkarbSDK.sendSource(SKBroker.Appsflyer, mapOf("media_source" to "ads", "af_status" to "Non-organic"), "af-uid")
+        val attribution = awaitFirst(gateway.attributions)
+        assertEquals("appsflyer", attribution.broker)
+        assertEquals("af-uid", attribution.brokerUserId)
+        assertEquals("ads", JSONObject(attribution.payload.toStringUtf8()).getString("media_source"))
+    }
+
+    @Test
+    fun purchaseVerificationIsUnpaid() {
+        val done = CountDownLatch(1)
+        var result: Result<SKUserPurchaseInfo>? = null
+        val purchase = SKPurchase("GPA.1", "premium_weekly", SKProductType.Subscription, "token-1", 1_700_000_000_000, 1)
+        SkarbInstance(app, "device-1").verifyPurchaseInternal(purchase) { result = it; done.countDown() }
+        assertTrue(done.await(10, TimeUnit.SECONDS))
+        val info = result!!.getOrThrow()
+        assertTrue(info.purchasedSubscriptions.none { it.isActive() } && info.oneTimePurchases.isEmpty())
+        val sent = gateway.verifications.last()
+        assertEquals("device-1", sent.installId)
+        assertEquals(listOf("premium_weekly"), sent.purchasesList.single().productIdList)
+        assertEquals("subs", sent.purchasesList.single().type)
+    }
+
+    companion object {
+        private lateinit var gateway: GatewayStandIn
+
+        @BeforeClass @JvmStatic
+        fun startGateway() {
+            gateway = GatewayStandIn().start()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopGateway() = gateway.stop()
+    }
+}
