@@ -86,7 +86,7 @@ interface SkarbApi {
      * Sends features and brokerUserID under the given broker. Map values are typed Any, so the
      * compiler does not restrict what may be passed.
      */
-    fun sendSource(broker: SKBroker, features: Map<String, Any>, brokerUserID: String)
+    fun sendSource(broker: SKBroker, features: Map<String, Any>, brokerUserID: String?)
 
     /**
      * Returns the device identifier.

@@ -2,6 +2,9 @@ package com.zalronia.skarbsdk
 
 import android.app.Activity
 import android.app.Application
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.zalronia.skarbsdk.analytics.SKAnalytics
 import com.zalronia.skarbsdk.model.SKBroker
@@ -60,6 +63,19 @@ internal class SkarbInstance(private val app: Application, deviceId: String?) : 
     fun start() {
         commandsService.sendInstallCommand()
         scope.launch { purchasesSyncHelper.newPurchasesFlow.collect(PurchaseHistoryCollector(this@SkarbInstance)) }
+        coroutineScopeUi.launch {
+            ProcessLifecycleOwner.get().lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onStart(owner: LifecycleOwner) {
+                    billing.onForeground()
+                    purchasesSyncHelper.onForeground()
+                }
+
+                override fun onStop(owner: LifecycleOwner) {
+                    billing.onBackground()
+                    purchasesSyncHelper.onBackground()
+                }
+            })
+        }
         scope.launch { billing.fetchBillingConfig().countryCode?.let { commandsService.sendRegionCommand(it) } }
         if (Config.automaticCollectGAID) {
             scope.launch(Dispatchers.IO) {
@@ -153,7 +169,7 @@ internal class SkarbInstance(private val app: Application, deviceId: String?) : 
         }
     }
 
-    override fun sendSource(broker: SKBroker, features: Map<String, Any>, brokerUserID: String) =
+    override fun sendSource(broker: SKBroker, features: Map<String, Any>, brokerUserID: String?) =
         commandsService.sendSourceCommand(broker, features, brokerUserID)
 
     override fun getDeviceId(): String = userPrefs.deviceId

@@ -44,7 +44,7 @@ object SkarbSDK : SkarbApi {
     override fun observeUserPurchaseInfoUpdates(callback: SKUserPurchaseInfo.() -> Unit) = api.observeUserPurchaseInfoUpdates(callback)
     override fun observeUnconsumedOneTimePurchases(callback: List<SKOneTimePurchase>.() -> Unit) = api.observeUnconsumedOneTimePurchases(callback)
     override fun getUnconsumedOneTimePurchases(completion: (Result<List<SKOneTimePurchase>>) -> Unit) = api.getUnconsumedOneTimePurchases(completion)
-    override fun sendSource(broker: SKBroker, features: Map<String, Any>, brokerUserID: String) = api.sendSource(broker, features, brokerUserID)
+    override fun sendSource(broker: SKBroker, features: Map<String, Any>, brokerUserID: String?) = api.sendSource(broker, features, brokerUserID)
     override fun getDeviceId() = api.getDeviceId()
     override fun getIntegrityToken(projectNumber: Long, completion: (Result<String>) -> Unit) = api.getIntegrityToken(projectNumber, completion)
     override fun getRegionCode(completion: (Result<String>) -> Unit) = api.getRegionCode(completion)
