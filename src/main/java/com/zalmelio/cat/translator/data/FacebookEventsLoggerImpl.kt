@@ -3,6 +3,7 @@ package com.zalmelio.cat.translator.data
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsConstants
 import com.facebook.appevents.AppEventsLogger
 import java.math.BigDecimal
@@ -15,6 +16,8 @@ class FacebookEventsLoggerImpl(private val context: Context) : FacebookEventsLog
     private val logger by lazy { AppEventsLogger.newLogger(context) }
 
     override fun activate(application: Application) {
+        // The app id comes from the manifest's com.facebook.sdk.ApplicationId.
+        FacebookSdk.sdkInitialize(application)
         AppEventsLogger.activateApp(application)
     }
 
