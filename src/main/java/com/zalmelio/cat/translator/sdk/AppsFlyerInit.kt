@@ -31,8 +31,9 @@ class AppsFlyerInit(private val devKey: String) : SDKInit {
                         conversionInfo, "appsflyer"
                     ) { attributionError ->
                     }
-                    if (conversionInfo.containsKey("media_source")) {
-                        // The cast throws if media_source holds null or a non-String value.
+                    if (conversionInfo["media_source"] is String) {
+                        // Only a String media_source is sent; a null or other value is skipped, so
+                        // the cast cannot throw.
                         val source = conversionInfo["media_source"] as String
                         Adapty.updateProfile(
                             AdaptyProfileParameters.Builder()

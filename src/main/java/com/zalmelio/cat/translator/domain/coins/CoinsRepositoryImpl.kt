@@ -63,17 +63,17 @@ class CoinsRepositoryImpl(
                     Triple(
                         videos.sumOf { it.cost },
                         images.sumOf { it.cost },
-                        transactions.sumOf { tx: Transaction -> calculateTotalReward(tx) },
+                        transactions.sumOf { tx: Transaction -> tx.calculateTotalReward() },
                     )
                 }
             }
             .onEach { (videos, images, transactions) ->
                 _state.update {
-                    // Leaves total untouched; only the profile paths write it.
+                    // Leaves coins untouched; only the profile paths write it.
                     it.copy(
-                        videos = videos,
-                        images = images,
-                        transactions = transactions,
+                        spentOnVideos = videos,
+                        spentOnImages = images,
+                        earnedOnTransactions = transactions,
                     )
                 }
             }
@@ -89,7 +89,7 @@ class CoinsRepositoryImpl(
                 lastProfile?.let { p ->
                     val fromProfile = coinsCalculator.computeFromProfile(p, general)
                     val total = fromProfile.values.sum()
-                    _state.update { it.copy(total = total) }
+                    _state.update { it.copy(coins = total) }
                 }
             }
             .launchIn(appScope)
@@ -102,7 +102,7 @@ class CoinsRepositoryImpl(
         appConfig.config.value.generalConfig?.let { general ->
             val fromProfile = coinsCalculator.computeFromProfile(profile, general)
             val total = fromProfile.values.sum()
-            _state.update { it.copy(total = total) }
+            _state.update { it.copy(coins = total) }
         }
     }
 }

@@ -42,10 +42,9 @@ class ImageUrlBackfiller(
                             // The id was marked before generating, so later list emissions skip
                             // this image; both callbacks unmark it, so a failed attempt is retried
                             // on a later emission.
-                            generateUrl(
-                                image = image,
-                                uid = uid,
-                                onSuccess = { link ->
+                            image.generateUrl(
+                                uuid = uid,
+                                onUrlGenerated = { link ->
                                     appScope.launch {
                                         // The id is released even if the Firestore update throws.
                                         try {

@@ -70,7 +70,7 @@ class PaywallLoaderImpl(
                 // Remote-config-only loads skip product warming and the view configuration, so the
                 // cached data never has a configuration.
                 if (remoteConfigOnly) {
-                    val data = PaywallData(adaptyPaywall = paywall, remoteConfigJson = remoteConfigJson)
+                    val data = PaywallData(paywall = paywall, paywallViewConfig = null, paywallRemoteConfig = remoteConfigJson)
                     paywallCache.put(placementId, data)
                     if (isDebug()) println("PaywallDebug: load DONE (remoteConfigOnly) placementId=$placementId elapsedMs=${System.currentTimeMillis() - loadStartMs}")
                     return data
@@ -111,9 +111,9 @@ class PaywallLoaderImpl(
 
                 val data =
                     PaywallData(
-                        adaptyPaywall = paywall,
-                        configuration = viewConfig,
-                        remoteConfigJson = remoteConfigJson
+                        paywall = paywall,
+                        paywallViewConfig = viewConfig,
+                        paywallRemoteConfig = remoteConfigJson
                     )
                 // Cached only after the view configuration step, so observers get one complete
                 // value rather than a partial one followed by an update.

@@ -30,12 +30,12 @@ class TokenSubscriptionTransactionWriterImpl(
             firestoreRepository.addTransaction(
                 userId = userId,
                 transaction = Transaction(
-                    transactionId = vendorTransactionId,
-                    originalTransactionId = originalTransactionId,
-                    startDateInIso8601 = startsAt,
-                    endDateInIso8601 = expiresAt,
-                    totalInstantReward = rewardPair.first,
-                    totalPeriodicReward = rewardPair.second
+                    id = vendorTransactionId,
+                    originalId = originalTransactionId,
+                    startsAt = startsAt,
+                    expiresAt = expiresAt,
+                    instantReward = rewardPair.first,
+                    periodicReward = rewardPair.second
                 )
             )
         }

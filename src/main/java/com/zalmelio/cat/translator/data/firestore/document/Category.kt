@@ -10,7 +10,7 @@ data class Category(
     @DocumentId
     var id: String = "",
     @PropertyName(CategoryFields.ENABLED)
-    val enabled: Boolean = false,
+    var enabled: Boolean = false,
     @PropertyName(CategoryFields.ORDER)
-    val order: Int = 0
+    var order: Int = 0
 )

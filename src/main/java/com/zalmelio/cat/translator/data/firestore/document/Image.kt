@@ -10,11 +10,11 @@ data class Image(
     @DocumentId
     var id: String = "",
     @PropertyName(ImageFields.URL)
-    val url: String = "",
+    var url: String = "",
     @PropertyName(ImageFields.FILE)
-    val file: String = "",
+    var file: String = "",
     @PropertyName(ImageFields.COST)
-    val cost: Int = 0,
+    var cost: Int = 0,
     @PropertyName(ImageFields.TIMESTAMP)
-    val timestamp: Long = 0
+    var timestamp: Long = 0
 )

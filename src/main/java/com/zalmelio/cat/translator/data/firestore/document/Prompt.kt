@@ -11,19 +11,19 @@ data class Prompt(
     @DocumentId
     var id: String = "",
     @PropertyName(PromptFields.CATEGORY)
-    val category: String = "",
+    var category: String = "",
     @PropertyName(PromptFields.TYPE)
-    val type: String = "",
+    var type: String = "",
     @PropertyName(PromptFields.ENABLED)
-    val enabled: Boolean = false,
+    var enabled: Boolean = false,
     @PropertyName(PromptFields.LABEL)
-    val label: String = "",
+    var label: String = "",
     @PropertyName(PromptFields.PREVIEW)
-    val preview: String = "",
+    var preview: String = "",
     @PropertyName(PromptFields.ORDER)
-    val order: Int = 0,
+    var order: Int = 0,
     @PropertyName(PromptFields.PROMPT)
-    val prompt: String = "",
+    var prompt: String = "",
     @PropertyName(PromptFields.NEGATIVE)
-    val negative: String = ""
+    var negative: String = ""
 )

@@ -11,13 +11,13 @@ data class Transaction(
     @DocumentId
     var id: String = "",
     @PropertyName(TransactionFields.ORIGINAL_ID)
-    val originalId: String = "",
+    var originalId: String = "",
     @PropertyName(TransactionFields.STARTS_AT)
-    val startsAt: String = "",
+    var startsAt: String = "",
     @PropertyName(TransactionFields.EXPIRES_AT)
-    val expiresAt: String = "",
+    var expiresAt: String = "",
     @PropertyName(TransactionFields.INSTANT_REWARD)
-    val instantReward: Int = 0,
+    var instantReward: Int = 0,
     @PropertyName(TransactionFields.PERIODIC_REWARD)
-    val periodicReward: Int = 0
+    var periodicReward: Int = 0
 )

@@ -16,11 +16,11 @@ data class Video(
     var id: String = DEFAULT_STRING,
 
     @PropertyName(VideoFields.URL)
-    val url: String = DEFAULT_STRING,
+    var url: String = DEFAULT_STRING,
 
     @PropertyName(VideoFields.COST)
-    val cost: Int = DEFAULT_INT,
+    var cost: Int = DEFAULT_INT,
 
     @PropertyName(VideoFields.TIMESTAMP)
-    val timestamp: Long = DEFAULT_LONG
+    var timestamp: Long = DEFAULT_LONG
 )
