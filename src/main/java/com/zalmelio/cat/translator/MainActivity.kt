@@ -22,7 +22,7 @@ import com.zalmelio.cat.translator.service.NotificationHelper
 import com.zalmelio.cat.translator.ui.components.NavigationCommandCollector
 import com.zalmelio.cat.translator.ui.components.NotificationOnEnterEffect
 import com.zalmelio.cat.translator.ui.components.PushPaywallCollector
-import com.zalmelio.cat.translator.ui.components.localNewLocalization
+import com.zalmelio.cat.translator.ui.components.LocalNewLocalization
 import com.zalmelio.cat.translator.ui.theme.CatTranslatorTheme
 import org.koin.android.ext.android.inject
 
@@ -39,7 +39,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setOnBrightSystemBars(this)
+        setOnBrightSystemBars()
 
         billingRecovery.bindTo(this)
         adMobService.setActivity(this)
@@ -61,7 +61,7 @@ class MainActivity : AppCompatActivity() {
                 }
                 val navController = rememberNavController()
                 val newLocalization by localizationState.newLocalization.collectAsStateWithLifecycle()
-                CompositionLocalProvider(localNewLocalization provides newLocalization) {
+                CompositionLocalProvider(LocalNewLocalization provides newLocalization) {
                     CatTranslatorNavHost(
                         navController = navController,
                         preferencesRepository = preferencesRepository,
@@ -89,7 +89,7 @@ class MainActivity : AppCompatActivity() {
             try {
                 // Placement that requested the paywall
                 val source = intent.getStringExtra("open_paywall_placement")
-                paywallNavigationBus.request(source)
+                paywallNavigationBus.request(source!!)
             } catch (t: Throwable) {
                 t.printStackTrace()
             }

@@ -38,13 +38,16 @@ import com.zalmelio.cat.translator.ui.magic.generate.GenerateScreen
 import com.zalmelio.cat.translator.ui.profile.ProfileEditDestination
 import com.zalmelio.cat.translator.ui.profile.ProfileEditRoute
 import com.zalmelio.cat.translator.ui.profile.ProfileListRoute
+import com.zalmelio.cat.translator.ui.settings.SettingsRoute
 import com.zalmelio.cat.translator.ui.splash.SplashScreen
+import com.zalmelio.cat.translator.ui.update.UpdateScreen
 import com.zalmelio.cat.translator.ui2.activatesub.ActivateSubCodeDestination
 import com.zalmelio.cat.translator.ui2.activatesub.ActivateSubCodeScreen
 import com.zalmelio.cat.translator.ui2.activatesub.ActivateSubEmailScreen
 import com.zalmelio.cat.translator.ui2.chat.ChatRoute
 import com.zalmelio.cat.translator.ui2.language.LanguageRoute
 import com.zalmelio.cat.translator.ui2.onboarding.OnboardingContainer
+import com.zalmelio.cat.translator.ui2.onboarding.OnboardingContainerDestination
 import com.zalmelio.cat.translator.ui2.onboarding.OnboardingFlow
 import com.zalmelio.cat.translator.ui2.sounds.SoundsRoute
 import com.zalmelio.cat.translator.ui2.style.StyleRoute
@@ -89,18 +92,18 @@ fun CatTranslatorNavHost(
         composable(route = "splash") {
             SplashScreen(
                 preferencesRepository = preferencesRepository,
-                navigateToOnboardingContainer = { flow ->
+                openOnboardingContainer = { flow ->
                     navController.navigate(OnboardingContainerDestination.createRoute(flow)) {
                         // popUpTo(0) clears the whole back stack, so back from the next screen
                         // never returns to splash.
                         popUpTo(0)
                     }
                 },
-                navigateToNextScreen = {
+                openMainScreen = {
                     navController.navigate("vocabulary") { popUpTo(0) }
                     openPaywall("main")
                 },
-                navigateToAppUpdate = {
+                openUpdateScreen = {
                     navController.navigate("update") { popUpTo(0) }
                 }
             )
@@ -108,7 +111,7 @@ fun CatTranslatorNavHost(
 
         composable(route = "profile") {
             ProfileListRoute(
-                navigateChatScreen = { route ->
+                navigateToRoute = { route ->
                     adMobService.showInterstitialAdWhenReady(route)
                     navController.navigate(route) {
                         // Inclusive popUpTo replaces the current tab screen instead of stacking
@@ -117,13 +120,13 @@ fun CatTranslatorNavHost(
                     }
                 },
                 navigateToSettings = { navController.navigate("settings") },
-                navigateToEditProfile = { catId ->
+                navigateToCatUpdate = { catId ->
                     adMobService.showInterstitialAdWhenReady("profile_edit")
                     navController.navigate("profile_edit/${catId}")
                 },
-                navigateToSurvey = { navController.navigate("create_cat") },
-                openSpecialOffer = { openPaywall("special") },
-                openPaywall = { openPaywall("main") }
+                navigateToCreateCat = { navController.navigate("create_cat") },
+                navigateToSpecialPaywall = { openPaywall("special") },
+                navigateToMainPaywall = { openPaywall("main") }
             )
         }
         // The catId argument must be an Int, and navigateToEditProfile builds
@@ -136,17 +139,17 @@ fun CatTranslatorNavHost(
             })
         ) {
             // Pops only the edit screen and returns to the profile list.
-            ProfileEditRoute(navigateBack = { navController.popBackStack() })
+            ProfileEditRoute(onBackClick = { navController.popBackStack() })
         }
 
         composable(route = "create_cat") {
             Survey2Route(
                 null,
-                isOnboarding = false,
-                toProfilesPage = {
+                showBeginScreen = false,
+                onSurveyComplete = {
                     navController.popBackStack()
                 },
-                onBackArrowWasClicked = {
+                onNavUp = {
                     navController.popBackStack()
                 },
             )
@@ -155,13 +158,13 @@ fun CatTranslatorNavHost(
         composable(
             route = "settings",
             content = {
-                SettingsScreen()
+                SettingsRoute()
             }
         )
 
         composable(route = "history") {
             HistoryRoute(
-                navigateChatScreen = { route ->
+                navigateToRoute = { route ->
                     adMobService.showInterstitialAdWhenReady(route)
                     navController.navigate(route) {
                         // Replaces history with the target tab, the same way the profile route
@@ -170,13 +173,13 @@ fun CatTranslatorNavHost(
                     }
                 },
                 navigateToSettings = { navController.navigate("settings") },
-                openSpecialOffer = { openPaywall("special") },
-                openPaywall = { openPaywall("main") }
+                navigateToSpecialPaywall = { openPaywall("special") },
+                navigateToMainPaywall = { openPaywall("main") }
             )
         }
 
         composable(route = "vocabulary") {
-            SoundsRoute(onHistoryClick = { route ->
+            SoundsRoute(onSoundSelected = { route ->
                 adMobService.showInterstitialAdWhenReady(route)
                 navController.navigate(route) {
                     // Replaces vocabulary with the target tab, so back does not return to it.
@@ -187,26 +190,26 @@ fun CatTranslatorNavHost(
 
         composable(route = "language2") {
             LanguageRoute(
-                toProfilePage = { navController.popBackStack() },
+                onBack = { navController.popBackStack() },
             )
         }
 
         composable(route = "style") {
             StyleRoute(
-                toProfilePage = { navController.popBackStack() },
+                onBack = { navController.popBackStack() },
             )
         }
 
         composable(route = "new_games") {
             NewGamesScreen(
-                navigateBack = { route ->
+                navigateToRoute = { route ->
                     adMobService.showInterstitialAdWhenReady(route)
                     navController.navigate(route) {
                         // Replaces new_games with the target tab.
                         popUpTo("new_games") { inclusive = true }
                     }
                 },
-                onGameClick = { gameType ->
+                navigateToGame = { gameType ->
                     amplitudeRepository.logEvent(Event.games_play_click)
                     if (subscriptionState.hasGamesAccess) {
                         // The ad is keyed by the destination name, the same way the tab callbacks
@@ -227,12 +230,12 @@ fun CatTranslatorNavHost(
             arguments = listOf(navArgument("game_type") { type = NavType.EnumType(GameType::class.java) })
         ) {
             // Leaving the game pops back to the games list.
-            PlayGameRoute(onGameClick = { navController.popBackStack() })
+            PlayGameRoute(onClickBack = { navController.popBackStack() })
         }
 
         composable(route = "chat") {
             ChatRoute(
-                navigateProfileScreen = { route ->
+                onNavigate = { route ->
                     adMobService.showInterstitialAdWhenReady(route)
                     navController.navigate(route) {
                         // Replaces chat with the target tab.
@@ -245,17 +248,17 @@ fun CatTranslatorNavHost(
 
         composable(route = "magic") {
             MagicScreen(
-                navigateBack = { route ->
+                navigateToRoute = { route ->
                     adMobService.showInterstitialAdWhenReady(route)
                     navController.navigate(route) {
                         // Replaces magic with the target tab.
                         popUpTo("magic") { inclusive = true }
                     }
                 },
-                onPromptClick = { promptId ->
+                navigateToUpload = { promptId ->
                     navController.navigate(GenerateDestination.createRoute(promptId))
                 },
-                onFootballClick = { promptId ->
+                navigateToFootballTeam = { promptId ->
                     navController.navigate(FootballTeamDestination.createRoute(promptId))
                 }
             )
@@ -294,15 +297,15 @@ fun CatTranslatorNavHost(
             }
 
             GenerateScreen(
-                currentUserId = userId ?: "",
-                prompt = prompt,
-                navigateBack = {
+                userId = userId ?: "",
+                promptId = prompt,
+                onClickBack = {
                     navController.popBackStack()
                 },
-                onBuyTokensClick = { openPaywall("tokens") },
-                initialFootballTeamId = footballTeam,
-                footballTeamResult = footballTeamResult,
-                onNavigateToMoreTeams = { selectedId ->
+                navigateToTokensPaywall = { openPaywall("tokens") },
+                initialTeamId = footballTeam,
+                moreTeamsResultTeamId = footballTeamResult,
+                onMoreTeamsResult = { selectedId ->
                     navController.navigate(FootballMoreTeamsDestination.createRoute(selectedId))
                 }
             )
@@ -327,18 +330,18 @@ fun CatTranslatorNavHost(
             }
 
             FootballTeamScreen(
-                prompt = prompt,
-                footballTeamResult = footballTeamResult,
-                navigateBack = {
+                promptId = prompt,
+                moreTeamsResultTeamId = footballTeamResult,
+                onClickBack = {
                     navController.popBackStack()
                 },
-                onNavigateToMoreTeams = { selectedId ->
+                navigateToMoreTeams = { selectedId ->
                     navController.navigate(FootballMoreTeamsDestination.createRoute(selectedId))
                 },
-                onNavigateToGenerate = { teamId ->
+                navigateToUpload = { teamId ->
                     navController.navigate(GenerateDestination.createRoute(prompt, teamId))
                 },
-                onBuyTokensClick = { openPaywall("tokens") }
+                navigateToTokensPaywall = { openPaywall("tokens") }
             )
         }
 
@@ -355,15 +358,15 @@ fun CatTranslatorNavHost(
             val selected = it.arguments?.getString("selected")
 
             FootballMoreTeamsScreen(
-                selectedTeamId = selected,
-                navigateBack = {
+                selectedTeamId = selected ?: "",
+                onClickBack = {
                     navController.popBackStack()
                 },
                 onTeamSelected = { team ->
                     navController.previousBackStackEntry?.savedStateHandle?.set("football_team_result", team.id)
                     navController.popBackStack()
                 },
-                onBuyTokensClick = { openPaywall("tokens") }
+                navigateToTokensPaywall = { openPaywall("tokens") }
             )
         }
 
@@ -375,8 +378,8 @@ fun CatTranslatorNavHost(
         // Adapty SDK onboarding and paywall routes
         composable(route = "AdaptyOnboardingView") {
             AdaptyOnboardingScreen(
-                onClose = { navController.popBackStack() },
-                onOpenPaywall = {
+                onClosed = { navController.popBackStack() },
+                onFinished = {
                     navController.navigate("vocabulary") { popUpTo(0) }
                     openPaywall("onboarding")
                 }
@@ -390,7 +393,7 @@ fun CatTranslatorNavHost(
             val flow = entry.arguments?.getSerializable("flow") as? OnboardingFlow ?: OnboardingFlow.A
             OnboardingContainer(
                 flow = flow,
-                navigateNext = {
+                onFinished = {
                     navController.navigate("vocabulary") {
                         // Matches the destination by its route pattern, so the container is
                         // removed whatever flow it was opened with. Back from vocabulary then
@@ -399,14 +402,14 @@ fun CatTranslatorNavHost(
                     }
                     paywallPrefetcher.prefetchHome(subscriptionState.isSubscribed, subscriptionState.isTrialCanceled, subscriptionState.hasGamesAccess)
                 },
-                navigateToSubscribeEmail = { navController.navigate("activate_sub_email") }
+                onSignIn = { navController.navigate("activate_sub_email") }
             )
         }
 
         composable(route = "activate_sub_email") {
             ActivateSubEmailScreen(
-                onClose = { navController.popBackStack() },
-                onCodeSent = { email, monthsToExtend ->
+                onBack = { navController.popBackStack() },
+                onContinue = { email, monthsToExtend ->
                     navController.navigate(ActivateSubCodeDestination.createRoute(email, monthsToExtend))
                 }
             )
@@ -421,8 +424,8 @@ fun CatTranslatorNavHost(
             )
         ) {
             ActivateSubCodeScreen(
-                onClose = { navController.popBackStack() },
-                onDevicesPressed = { navController.popBackStack("activate_sub_email", inclusive = true) },
+                onBack = { navController.popBackStack() },
+                onActivated = { navController.popBackStack("activate_sub_email", inclusive = true) },
             )
         }
 
@@ -459,7 +462,7 @@ fun openPaywall(
     val config = appConfigRepository.config.value
     val subscriptionState = subscriptionStateRepository.state.value
     val effectivePlacements = resolvePaywallChain(
-        placementId = placementId,
+        triggerPlacementId = placementId,
         isTrialCanceled = subscriptionState.isTrialCanceled,
         shouldShowReviewPaywall = config.shouldShowReviewPaywall
     )

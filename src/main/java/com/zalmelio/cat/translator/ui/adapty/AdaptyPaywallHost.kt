@@ -34,7 +34,7 @@ import com.zalmelio.cat.translator.domain.subscription.SubscriptionRewardsReposi
 import com.zalmelio.cat.translator.domain.subscription.SubscriptionStateRepository
 import com.zalmelio.cat.translator.isDebug
 import com.zalmelio.cat.translator.ui.adapty.model.SubscriptionRewardsModel
-import com.zalmelio.cat.translator.ui.theme.windowBackground
+import com.zalmelio.cat.translator.ui.theme.WindowBackground
 import kotlinx.coroutines.delay
 import org.koin.compose.koinInject
 
@@ -102,7 +102,7 @@ fun AdaptyPaywallHost(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(windowBackground),
+            .background(WindowBackground),
         contentAlignment = Alignment.TopStart
     ) {
         when {

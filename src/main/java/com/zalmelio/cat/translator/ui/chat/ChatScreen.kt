@@ -51,8 +51,8 @@ import com.zalmelio.cat.translator.ui.ScreenColumn
 import com.zalmelio.cat.translator.ui.Title
 import com.zalmelio.cat.translator.ui.Title2
 import com.zalmelio.cat.translator.ui.TopToolbar
-import com.zalmelio.cat.translator.ui.theme.buttonBlue
-import com.zalmelio.cat.translator.ui.theme.primaryBrush
+import com.zalmelio.cat.translator.ui.theme.ButtonBlue
+import com.zalmelio.cat.translator.ui.theme.PrimaryBrush
 
 import ir.kaaveh.sdpcompose.sdp
 import ir.kaaveh.sdpcompose.ssp
@@ -193,7 +193,7 @@ fun ChatStageMicro(
                         width = 62.sdp,
                         height = 24.sdp,
                         tint = Color.White,
-                        background = primaryBrush,
+                        background = PrimaryBrush,
                         onClick = {
                             if (uiState.hasRecordAudioAccess) {
                                 updateState(
@@ -212,7 +212,7 @@ fun ChatStageMicro(
                         iconRes = R.drawable.ic_help,
                         width = 32.sdp,
                         height = 16.sdp,
-                        tint = buttonBlue,
+                        tint = ButtonBlue,
                         onClick = { helpRequired = true }
                     )
                 }
@@ -396,7 +396,7 @@ fun AiFunctionDialog(
                 Spacer(modifier = Modifier.height(10.sdp))
                 Text(
                     text = stringResource(R.string.ai_function),
-                    color = buttonBlue,
+                    color = ButtonBlue,
                     fontFamily = FontFamily(Font(R.font.red_hat_display_black)),
                     fontSize = 17.ssp,
                 )

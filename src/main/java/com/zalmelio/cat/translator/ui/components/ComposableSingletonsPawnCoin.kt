@@ -24,7 +24,7 @@ internal val pawnCoinContent: @Composable ColumnScope.() -> Unit = {
         modifier = Modifier
             .size(20.sdp)
             .clip(CircleShape)
-            .background(color = AppColor.gold)
+            .background(color = AppColor.Gold)
             .padding(all = 4.sdp),
     )
 }

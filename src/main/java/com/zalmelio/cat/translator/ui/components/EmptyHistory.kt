@@ -38,7 +38,7 @@ fun EmptyHistory(modifier: Modifier = Modifier) {
         // Line height equals the font size, so wrapped lines get no extra spacing.
         Text(
             text = stringResource(R.string.empty_history),
-            color = AppColor.a73_1E1B22,
+            color = AppColor.A73_1E1B22,
             fontSize = 14.ssp,
             fontFamily = fontFamily(R.font.red_hat_display),
             textAlign = TextAlign.Center,

@@ -55,7 +55,7 @@ fun PushPaywallCollector(
                 // The flag is set only when openPaywall reports the paywall was actually shown, so
                 // a skipped request leaves it unchanged.
                 if (shown && normalized == "subscription_canceled") {
-                    bus.subCanceledOpened = true
+                    bus.setSubCanceledOpened(true)
                 }
             }
         }

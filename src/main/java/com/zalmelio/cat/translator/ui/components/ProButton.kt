@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.sp
 
 import com.zalmelio.cat.translator.R
 import com.zalmelio.cat.translator.fontFamily
-import com.zalmelio.cat.translator.ui.theme.goBrush
-import com.zalmelio.cat.translator.ui.theme.title_1
+import com.zalmelio.cat.translator.ui.theme.GoBrush
+import com.zalmelio.cat.translator.ui.theme.Title_1
 
 import ir.kaaveh.sdpcompose.sdp
 import ir.kaaveh.sdpcompose.ssp
@@ -38,7 +38,7 @@ fun ProButton(onClick: () -> Unit) {
         modifier = Modifier
             .height(32.sdp)
             .clip(RoundedCornerShape(16.sdp))
-            .background(goBrush)
+            .background(GoBrush)
             .clickable(onClick = onClick)
             .padding(horizontal = 13.sdp),
         horizontalArrangement = Arrangement.Start,
@@ -49,16 +49,16 @@ fun ProButton(onClick: () -> Unit) {
             painter = painterResource(id = R.drawable.ic_crown),
             contentDescription = null,
             modifier = Modifier.size(19.sdp),
-            tint = title_1
+            tint = Title_1
         )
         Spacer(Modifier.width(5.sdp))
         // A line height equal to the font size keeps the label from adding vertical space inside
         // the fixed-height row.
         Text(
             text = stringResource(id = R.string.pro).uppercase(),
-            color = title_1,
+            color = Title_1,
             fontSize = 11.ssp,
-            fontFamily = R.font.red_hat_display_bold.fontFamily(),
+            fontFamily = fontFamily(R.font.red_hat_display_bold),
             letterSpacing = 0.5.sp,
             lineHeight = 11.ssp
         )

@@ -37,7 +37,7 @@ fun PurchasedOnWebText(
             }
         },
         fontSize = 13.ssp,
-        fontFamily = R.font.red_hat_display_medium.fontFamily(),
+        fontFamily = fontFamily(R.font.red_hat_display_medium),
         color = Color.White,
         textAlign = TextAlign.Center,
         lineHeight = 16.ssp,

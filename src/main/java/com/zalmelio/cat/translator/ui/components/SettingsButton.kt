@@ -66,7 +66,7 @@ fun SettingsButton(
             // Line height equals font size, so the text box is no taller than the glyphs.
             Text(
                 text = stringResource(R.string.settings),
-                color = AppColor.FF_2D2D2D_0d7,
+                color = AppColor.FF_2D2D2D.copy(alpha = 0.7f),
                 fontSize = 13.ssp,
                 fontFamily = fontFamily(R.font.sf_pro_display_medium),
                 lineHeight = 13.ssp

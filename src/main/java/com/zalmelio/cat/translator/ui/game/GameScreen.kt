@@ -34,10 +34,10 @@ import com.zalmelio.cat.translator.ui.CustomIconButton
 import com.zalmelio.cat.translator.ui.ScreenColumn
 import com.zalmelio.cat.translator.ui.TitleGame
 import com.zalmelio.cat.translator.ui.TopToolbar
-import com.zalmelio.cat.translator.ui.theme.buttonBlue
-import com.zalmelio.cat.translator.ui.theme.goBrush
-import com.zalmelio.cat.translator.ui.theme.title_1
-import com.zalmelio.cat.translator.ui.theme.transBlack35
+import com.zalmelio.cat.translator.ui.theme.ButtonBlue
+import com.zalmelio.cat.translator.ui.theme.GoBrush
+import com.zalmelio.cat.translator.ui.theme.Title_1
+import com.zalmelio.cat.translator.ui.theme.TransBlack35
 
 import ir.kaaveh.sdpcompose.sdp
 import ir.kaaveh.sdpcompose.ssp
@@ -70,7 +70,7 @@ fun PlayGameScreen(
         ) {
             Spacer(modifier = Modifier.height(10.sdp))
             TopToolbar(
-                background = buttonBlue,
+                background = ButtonBlue,
                 clickBack = onClickBack,
                 iconExit = R.drawable.ic_exit,
                 clickFavoriteExit = {
@@ -191,7 +191,7 @@ fun Pause() {
                 .fillMaxWidth()
                 .padding(horizontal = 58.sdp)
                 .background(
-                    color = transBlack35,
+                    color = TransBlack35,
                     shape = RoundedCornerShape(19.sdp)
                 )
                 .padding(vertical = 19.sdp),
@@ -225,7 +225,7 @@ fun LevelCompleted(uiState: GameUiState, updateUiState: (GameUiState) -> Unit) {
                     .fillMaxWidth()
                     .padding(horizontal = 34.sdp)
                     .background(
-                        color = transBlack35,
+                        color = TransBlack35,
                         shape = RoundedCornerShape(19.sdp)
                     )
                     .padding(top = (sizeStar + paddingStar) / 2),
@@ -250,8 +250,8 @@ fun LevelCompleted(uiState: GameUiState, updateUiState: (GameUiState) -> Unit) {
                 Spacer(modifier = Modifier.height(13.sdp))
                 ButtonGradientSmall(
                     stringText = R.string.go,
-                    textColor = title_1,
-                    background = goBrush
+                    textColor = Title_1,
+                    background = GoBrush
                 ) {
                     // Clearing isLevelCompleted removes this overlay and brings the target back.
                     updateUiState(uiState.copy(isLevelCompleted = false))
@@ -307,7 +307,7 @@ fun PlayButton(onClick: () -> Unit) {
     CustomIconButton(
         sizeButton = 38.sdp,
         sizeIcon = 19.sdp,
-        background = buttonBlue,
+        background = ButtonBlue,
         colorIcon = Color.White,
         iconImage = R.drawable.ic_play,
         onClick = onClick

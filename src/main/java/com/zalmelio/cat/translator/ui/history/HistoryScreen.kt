@@ -36,7 +36,7 @@ import com.zalmelio.cat.translator.ui.Title2
 import com.zalmelio.cat.translator.ui.TopToolbar
 import com.zalmelio.cat.translator.ui.banner.BannerGetForFree
 import com.zalmelio.cat.translator.ui.banner.BannerLimitedOffer
-import com.zalmelio.cat.translator.ui.theme.primaryBrush
+import com.zalmelio.cat.translator.ui.theme.PrimaryBrush
 import com.zalmelio.cat.translator.ui2.components.TranslatorTabBar
 
 @Composable
@@ -141,7 +141,7 @@ fun EmptyHistory(
         )
         Spacer(Modifier.weight(1f))
         ButtonGradientSmall(
-            brush = primaryBrush,
+            brush = PrimaryBrush,
             titleResId = R.string.open_chat,
             onClick = onClickOpenChat
         )

@@ -54,8 +54,8 @@ import com.zalmelio.cat.translator.ui.SelectGender
 import com.zalmelio.cat.translator.ui.TextButton
 import com.zalmelio.cat.translator.ui.Title
 import com.zalmelio.cat.translator.ui.Title2
-import com.zalmelio.cat.translator.ui.theme.buttonBlue
-import com.zalmelio.cat.translator.ui.theme.title_2
+import com.zalmelio.cat.translator.ui.theme.ButtonBlue
+import com.zalmelio.cat.translator.ui.theme.Title_2
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
@@ -96,7 +96,7 @@ fun SurveyTopAppBar(
                 .fillMaxWidth()
                 .height(4.sdp),
             progress = { progress },
-            color = buttonBlue,
+            color = ButtonBlue,
             trackColor = Color.White,
             strokeCap = StrokeCap.Round,
         )
@@ -115,7 +115,7 @@ fun SurveyTopAppBar(
             )
             Text(
                 text = stringResource(R.string.step_count, pageNumber, pageCount),
-                color = title_2,
+                color = Title_2,
                 fontFamily = FontFamily(Font(R.font.red_hat_display)),
                 fontSize = 10.ssp,
             )
@@ -149,7 +149,7 @@ fun ToolbarTextButton(
     // A hidden button is not removed. Its text colour fades to transparent over 1000 ms, and
     // `visible` is also handed to TextButton.
     val color: Color by animateColorAsState(
-        if (visible) buttonBlue else Color.Transparent,
+        if (visible) ButtonBlue else Color.Transparent,
         animationSpec = tween(1000)
     )
     TextButton(

@@ -74,7 +74,7 @@ fun UpdateScreen() {
         Text(
             text = stringResource(R.string.update_description),
             modifier = Modifier.padding(horizontal = 13.sdp),
-            color = AppColor.a66_1E1B22,
+            color = AppColor.A66_1E1B22,
             fontSize = 11.ssp,
             fontFamily = fontFamily(R.font.red_hat_display),
             lineHeight = 11.ssp,

@@ -101,7 +101,7 @@ fun ActivateSubEmailScreen(
                 modifier = Modifier.fillMaxWidth(),
                 color = AppColor.FF_FFF613,
                 fontSize = 27.ssp,
-                fontFamily = R.font.red_hat_display_bold.fontFamily(),
+                fontFamily = fontFamily(R.font.red_hat_display_bold),
                 lineHeight = 30.ssp
             )
             Spacer(Modifier.height(13.sdp))
@@ -110,7 +110,7 @@ fun ActivateSubEmailScreen(
                 modifier = Modifier.fillMaxWidth(),
                 color = Color(0xFFEEEEEE),
                 fontSize = 13.ssp,
-                fontFamily = R.font.red_hat_display_medium.fontFamily(),
+                fontFamily = fontFamily(R.font.red_hat_display_medium),
                 lineHeight = 16.ssp
             )
             Spacer(Modifier.height(19.sdp))
@@ -191,7 +191,7 @@ private fun EmailField(
             textStyle = LocalTextStyle.current.copy(
                 color = Color.White,
                 fontSize = 16.ssp,
-                fontFamily = R.font.red_hat_display_medium.fontFamily(),
+                fontFamily = fontFamily(R.font.red_hat_display_medium),
                 textAlign = if (email.isEmpty()) TextAlign.Center else TextAlign.Start,
             ),
             keyboardOptions = KeyboardOptions(
@@ -207,7 +207,7 @@ private fun EmailField(
                         modifier = Modifier.fillMaxWidth(),
                         color = Color(0xFFF7F7F7).copy(alpha = 0.40f),
                         fontSize = 16.ssp,
-                        fontFamily = R.font.red_hat_display_medium.fontFamily(),
+                        fontFamily = fontFamily(R.font.red_hat_display_medium),
                         textAlign = TextAlign.Center,
                     )
                 }
@@ -236,7 +236,7 @@ private fun ClearButton(modifier: Modifier, onClick: () -> Unit) {
             text = "×",
             color = Color.White.copy(alpha = 0.8f),
             fontSize = 14.ssp,
-            fontFamily = R.font.red_hat_display_medium.fontFamily(),
+            fontFamily = fontFamily(R.font.red_hat_display_medium),
             lineHeight = 14.ssp,
         )
     }
@@ -325,7 +325,7 @@ fun ActivateSubButton(
             text = text,
             color = Color.White,
             fontSize = 18.ssp,
-            fontFamily = R.font.sf_pro_display_medium.fontFamily(),
+            fontFamily = fontFamily(R.font.sf_pro_display_medium),
         )
     }
 }
