@@ -64,16 +64,16 @@ fun TopToolbar(
         // Only one of the two is shown; when showCoins is false, coins and onClickCoins are not
         // used.
         if (showCoins) {
-            PawnCoinButton(coins = coins, onClickCoins = onClickCoins)
+            PawnCoinButton(count = coins, onClick = onClickCoins)
         } else {
-            ProButton(onClickPro = onClickPro)
+            ProButton(onClick = onClickPro)
         }
 
         if (showSettings) {
             // The gap is inside the condition so no trailing space is left when settings are
             // hidden.
             Spacer(Modifier.width(12.sdp))
-            SettingsButton(enabled = true, onClickSettings = onClickSettings)
+            SettingsButton(onClick = onClickSettings)
         }
     }
 }
@@ -141,11 +141,11 @@ fun TopToolbarWithTabSelector(
         Spacer(Modifier.height(22.sdp))
         TabSelector(
             modifier = Modifier.padding(horizontal = 22.sdp),
-            firstTabSelected = firstTabSelected,
-            firstTabLabel = firstTabLabel,
-            secondTabLabel = secondTabLabel,
-            onClickFirstTab = onClickFirstTab,
-            onClickSecondTab = onClickSecondTab,
+            firstSelected = firstTabSelected,
+            firstTabName = firstTabLabel,
+            secondTabName = secondTabLabel,
+            onClickFirst = onClickFirstTab,
+            onClickSecond = onClickSecondTab,
         )
         Spacer(Modifier.height(13.sdp))
     }

@@ -23,7 +23,7 @@ fun VideoCard(
         Video(
             modifier = Modifier.fillMaxSize(),
             videoUrl = videoUrl,
-            playing = playing,
+            shouldPlay = playing,
         )
     }
 }

@@ -147,7 +147,7 @@ fun VocabularyItem(
     }
 }
 
-@AndroidUiPreview
+@androidx.compose.ui.tooling.preview.Preview
 @Composable
 private fun VocabularyItemPreview() {
     // Active and locked are both set so the playback and lock overlays show together.

@@ -62,24 +62,24 @@ fun OnboardingScreen(
         ) { position ->
             when (position) {
                 OnboardingPage.PAGE_1.position -> Page1(
-                    onToNextPage = {
+                    onContinue = {
                         scope.launch { pagerState.animateScrollToPage(OnboardingPage.PAGE_2.position) }
                     },
                     onSignIn = onSignIn
                 )
 
                 OnboardingPage.PAGE_2.position -> Page2(
-                    onToNextPage = {
+                    onContinue = {
                         scope.launch { pagerState.animateScrollToPage(OnboardingPage.PAGE_3.position) }
                     },
                 )
 
                 OnboardingPage.PAGE_3.position -> Page3(
-                    onToNextPage = {
+                    onContinue = {
                         if (activity != null) {
                             // The rating request starts before the scroll. Its callback is
                             // ignored, so page 4 opens without waiting for the rating flow.
-                            requestRateApp(activity) {}
+                            activity.requestRateApp {}
                         }
                         scope.launch { pagerState.animateScrollToPage(OnboardingPage.PAGE_4.position) }
                     },

@@ -92,8 +92,8 @@ fun SplashScreen(
         // має Web2Wave-користувача (тоді йдемо далі у MainScreen) чи новий (потрібен онбординг).
         // Рішення після цього НЕ перезраховується.
         val isReturningUser = subscriptionState.isSubscribed ||
-                preferencesRepository.isSurveyCompleted ||
-                preferencesRepository.web2WaveUserId != null
+                preferencesRepository.isSurveyCompleted() ||
+                preferencesRepository.getWeb2WaveUserId() != null
 
         // The progress animation is a child of this scope, so the effect ends only after the bar
         // reaches 1.0, even if navigation happened earlier.

@@ -148,9 +148,9 @@ fun ActivateSubCodeScreen(
 
             BottomBar(
                 onBack = onBack,
-                onActivate = model::onActivate,
-                activateEnabled = state.activateEnabled,
-                activateText = stringResource(R.string.activate),
+                onContinue = model::onActivate,
+                enabled = state.activateEnabled,
+                text = stringResource(R.string.activate),
             )
         }
     }

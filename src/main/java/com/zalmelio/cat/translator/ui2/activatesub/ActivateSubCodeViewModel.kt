@@ -41,10 +41,10 @@ class ActivateSubCodeViewModel(
         val isCodeValid = code.length == CODE_LENGTH
         ActivateSubCodeUiState(
             code = code,
-            isCodeValid = isCodeValid,
+            isComplete = isCodeValid,
             isLoading = isLoading,
-            isActivateEnabled = isCodeValid && !isLoading,
-            isResendEnabled = !isLoading,
+            activateEnabled = isCodeValid && !isLoading,
+            resendEnabled = !isLoading,
         )
     }.stateIn(
         scope = viewModelScope,

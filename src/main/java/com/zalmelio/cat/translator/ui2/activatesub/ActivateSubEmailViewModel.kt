@@ -35,9 +35,9 @@ class ActivateSubEmailViewModel(
             val isValid = isValidEmail(email)
             ActivateSubEmailUiState(
                 email = email,
-                isValid = isValid,
+                isEmailValid = isValid,
                 isLoading = isLoading,
-                canContinue = isValid && !isLoading,
+                continueEnabled = isValid && !isLoading,
             )
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), ActivateSubEmailUiState())
 

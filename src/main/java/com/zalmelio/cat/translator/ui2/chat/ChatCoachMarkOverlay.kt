@@ -86,7 +86,7 @@ fun ChatCoachMarkOverlay(
     ) {
         // The scrim gets the padded rect, so its cut-out matches the ring margin rather than the
         // bare target.
-        CoachMarkScrim(targetRect = adjusted, cornerRadius = 18.sdp)
+        CoachMarkScrim(rect = adjusted, cornerRadius = 18.sdp)
 
         Box(
             modifier =

@@ -49,44 +49,44 @@ fun ChatRoute(
 
     ChatScreen(
         messages = messages,
-        coins = uiState.coins,
-        uiState = model.uiState,
+        navIndex = uiState.coins,
+        state = model.uiState,
         audioState = model.audioState,
-        hasChatStylesAccess = uiState.hasChatStylesAccess,
-        progressStyle = uiState.progressStyle,
-        progressCurrent = uiState.progressCurrent,
-        progressTarget = uiState.progressTarget,
-        recentlyUnlockedStyle = recentStyle,
-        coachVisible = coachVisible,
+        showStyleBlock = uiState.hasChatStylesAccess,
+        style = uiState.progressStyle,
+        styleProgress = uiState.progressCurrent,
+        styleProgressTotal = uiState.progressTarget,
+        unlockingStyle = recentStyle,
+        isCoachMarkEnabled = coachVisible,
 
-        onClickSettings = { model.onEvent(ChatEvent.ClickSettings) },
-        onClickTokensPaywall = { model.onEvent(ChatEvent.ClickTokensPaywall) },
-        onClickMainPaywall = { model.onEvent(ChatEvent.ClickMainPaywall) },
-        onClickLanguage = { model.onEvent(ChatEvent.ClickLanguage) },
-        onClickStyleProgress = { model.onEvent(ChatEvent.ClickStyleProgress) },
+        onNavItem1 = { model.onEvent(ChatEvent.ClickSettings) },
+        onNavItem2 = { model.onEvent(ChatEvent.ClickTokensPaywall) },
+        onNavItem3 = { model.onEvent(ChatEvent.ClickMainPaywall) },
+        onNavItem4 = { model.onEvent(ChatEvent.ClickLanguage) },
+        onStyleClick = { model.onEvent(ChatEvent.ClickStyleProgress) },
 
-        onClickHuman = {
+        onInputRecord = {
             when (model.uiState.hasRecordAudioAccess) {
                 true -> model.onEvent(ChatEvent.ClickHuman)
                 false -> permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
             }
         },
-        onClickPet = {
+        onInputAction = {
             when (model.uiState.hasRecordAudioAccess) {
                 true -> model.onEvent(ChatEvent.ClickPet)
                 false -> permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
             }
         },
 
-        onDismissStyleUnlocked = { model.onEvent(ChatEvent.DismissStyleUnlocked) },
-        onCoachShowMe = { model.onEvent(ChatEvent.CoachShowMe) },
-        onCoachLater = { model.onEvent(ChatEvent.CoachLater) },
+        onUnlockStyle = { model.onEvent(ChatEvent.DismissStyleUnlocked) },
+        onCoachMarkDismiss = { model.onEvent(ChatEvent.CoachShowMe) },
+        onCoachMarkAction = { model.onEvent(ChatEvent.CoachLater) },
 
-        onClickPlay = model::onClickPlay,
-        onSeek = model::onSeekTo,
-        isCurrentAudio = model::isCurrentAudio,
+        onMessageClick = model::onClickPlay,
+        onPlaybackSeek = model::onSeekTo,
+        onMessageSelect = model::isCurrentAudio,
 
-        onNavigate = onNavigate,
+        onTabSelect = onNavigate,
         1,
     )
 }

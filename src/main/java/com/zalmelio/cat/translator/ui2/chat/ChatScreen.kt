@@ -104,12 +104,12 @@ fun ChatScreen(
                     // The language tag is read from the default locale on each recomposition. It
                     // is not remembered.
                     TranslatorNavBar(
-                        currentIndex = navIndex,
-                        currentLanguageTag = Locale.getDefault().toLanguageTag(),
-                        onItem1Click = onNavItem1,
-                        onItem2Click = onNavItem2,
-                        onItem3Click = onNavItem3,
-                        onItem4Click = onNavItem4,
+                        coins = navIndex,
+                        language = Locale.getDefault().toLanguageTag(),
+                        settingsClick = onNavItem1,
+                        coinClick = onNavItem2,
+                        extraClick = onNavItem3,
+                        languageClick = onNavItem4,
                     )
 
                     // One modifier is passed to whichever style block is shown, so the anchor
@@ -123,7 +123,7 @@ fun ChatScreen(
 
                     if (showStyleBlock) {
                         StyleBlock(
-                            style = style,
+                            selectedStyle = style,
                             onClick = onStyleClick,
                             modifier = modifier,
                         )
@@ -147,19 +147,19 @@ fun ChatScreen(
             // the bottom.
             TranslatorChatContent(
                 messages = messages,
-                audioPlayerUiState = audioState,
-                onMessageClick = onMessageClick,
-                onAPlayerSeek = onPlaybackSeek,
-                onCanSelectAudio = onMessageSelect,
-                onRecordAudioPermissionCheck = onInputAction,
-                onMessageSelectionStart = onNavItem3,
+                audioState = audioState,
+                onClickPlay = onMessageClick,
+                onSeekTo = onPlaybackSeek,
+                isCurrentAudio = onMessageSelect,
+                onRetry = onInputAction,
+                onAction = onNavItem3,
                 modifier = Modifier.weight(1f).fillMaxWidth(),
             )
 
             TranslatorChatInput(
                 stage = state.chatStage,
-                onRecordButtonClick = onInputRecord,
-                onAction = onInputAction
+                onHumanRecordClick = onInputRecord,
+                onPetRecordClick = onInputAction
             )
 
             TranslatorTabBar(
@@ -184,9 +184,9 @@ fun ChatScreen(
             && (state.chatStage == ChatStage.DEFAULT && unlockingStyle == null)
         ) {
             ChatCoachMarkOverlay(
-                anchorRect = anchorRect.value,
-                onClicked = onCoachMarkDismiss,
-                onActionClick = onCoachMarkAction,
+                rect = anchorRect.value,
+                onShowMe = onCoachMarkDismiss,
+                onLater = onCoachMarkAction,
             )
         }
     }

@@ -107,9 +107,9 @@ class ChatViewModel(
                 hasChatStylesAccess = hasChatStyles,
                 coins = coinsState.available,
                 selectedStyle = styleState.selectedStyle,
-                displayedStyle = displayedStyle,
-                translationCount = styleState.translationCount,
-                progressLockedTo = lockThreshold,
+                progressStyle = displayedStyle,
+                progressCurrent = styleState.translationCount,
+                progressTarget = lockThreshold,
             )
         }.stateIn(
             viewModelScope, SharingStarted.WhileSubscribed(5000), TranslatorUiState()
@@ -224,7 +224,7 @@ class ChatViewModel(
         viewModelScope.launch {
             // Audio files are removed using the current snapshot before the rows are deleted.
             messages.value.forEach {
-                deleteFile(it.audio)
+                it.audio.deleteFile()
             }
             messageRepository.deleteMessages(1)
         }
@@ -327,9 +327,9 @@ class ChatViewModel(
                 ?: LocaleListCompat.getDefault()[0]?.toLanguageTag() ?: "en"
 
         // A message played within the last two minutes is used as the human's line
-        val humanText = if (getLastPlayedMessage() != null
-            && (System.currentTimeMillis() - getLastPlayedTime() < 1000L * 120L )
-        ) getLastPlayedMessage()!!.translation
+        val humanText = if (lastPlayedMessage != null
+            && (System.currentTimeMillis() - lastPlayedTime < 1000L * 120L )
+        ) lastPlayedMessage!!.translation
         else "Tell me something"
 
         val styleId = translatorUiState.value.selectedStyle.id
@@ -339,9 +339,9 @@ class ChatViewModel(
                       else recentTranslations.joinToString(" | ")
 
         val body = TranslateV2Body(
-            text = humanText,
-            locale = lang,
-            styleId = styleId,
+            message = humanText,
+            language = lang,
+            translationStyle = styleId,
             previousEmotion = emotion,
             recentTranslations = recent
         )
@@ -432,7 +432,7 @@ class ChatViewModel(
         viewModelScope.launch {
             val audioData = try {
                 audioRecorder.calculateAmplitudes(
-                    audioFile = getFile(getContext(), audio.fileName.orEmpty())
+                    audio = context.getFile(audio.fileName.orEmpty())
                 )
             } catch (_: Exception) {
                 null
@@ -468,7 +468,7 @@ class ChatViewModel(
 
     fun hasPermission(permission: String): Boolean {
         return ContextCompat.checkSelfPermission(
-            getContext(),
+            context,
             permission
         ) == PackageManager.PERMISSION_GRANTED
     }
@@ -534,3 +534,16 @@ class ChatViewModel(
         const val RECENT_TRANSLATIONS_LIMIT = 5
     }
 }
+
+/**
+ * One shared empty message: no audio, amplitudes, meows or translation.
+ */
+val DEFAULT_MESSAGE = Message(
+    conversationId = 1,
+    isHuman = true,
+    audio = "",
+    duration = 0,
+    amplitudes = emptyList(),
+    meowCount = 0,
+    translation = ""
+)

@@ -433,7 +433,7 @@ fun HumanMessageRow(
 
         TranslatorChatPlayer(
             message = message,
-            waveData = message.translation,
+            translationText = message.translation,
             progress = progress,
             isPlaying = isActive,
             onClickPlay = onClickPlay,

@@ -15,7 +15,7 @@ internal class TranslatorChatContentItem(
   val isCurrentAudio: (Message) -> Boolean,
   val audioState: AudioPlayerUiState,
   val onClickPlay: (Message) -> Unit,
-  val onSeekTo: (Message) -> Unit,
+  val onSeekTo: (Float) -> Unit,
   val displayMessages: List<Message>,
   val onClickTryAgain: () -> Unit,
 ) {
@@ -26,7 +26,7 @@ internal class TranslatorChatContentItem(
     // A banner precedes every fifth message, cycling through three variants
     if (index > 0 && index % 5 == 0) {
       // Example: index 5 gives variant 0, 10 gives 1, 15 gives 2, and 20 gives 0 again.
-      MessageBanner(index = (index / 5 - 1) % 3, onClickUpgrade = onClickUpgrade)
+      MessageBanner(variant = (index / 5 - 1) % 3, onClick = onClickUpgrade)
       Spacer(modifier = Modifier.height(10.sdp))
     }
 
@@ -36,12 +36,12 @@ internal class TranslatorChatContentItem(
     val progress = if (isThisTrack) audioState.currentProgress else 0f
     val isPlaying = isThisTrack && audioState.isPlaying
 
-    if (item.isHuman()) {
+    if (item.isHuman) {
       HumanMessageRow(
-        useModifier = Modifier.animateItem(),
+        modifier = Modifier.animateItem(),
         message = item,
         progress = progress,
-        isPlaying = isPlaying,
+        isActive = isPlaying,
         onClickPlay = onClickPlay,
         onSeekTo = onSeekTo
       )
@@ -50,11 +50,29 @@ internal class TranslatorChatContentItem(
       // row is selected.
       val isSelected = item == displayMessages.lastOrNull()
       CatMessageRow(
-        useModifier = Modifier.animateItem(),
+        modifier = Modifier.animateItem(),
         message = item,
-        isSelected = isSelected,
-        onClickTryAgain = onClickTryAgain
+        isPending = isSelected,
+        onRetry = onClickTryAgain
       )
     }
   }
+}
+
+@Composable
+fun LazyItemScope.MessageListItem(
+  index: Int,
+  message: Message,
+  displayMessages: List<Message>,
+  onRetry: () -> Unit,
+  isCurrentAudio: (Message) -> Boolean,
+  audioState: AudioPlayerUiState,
+  onClickPlay: (Message) -> Unit,
+  onSeekTo: (Float) -> Unit,
+  onAction: () -> Unit,
+) {
+  val content = TranslatorChatContentItem(
+    displayMessages, onAction, isCurrentAudio, audioState, onClickPlay, onSeekTo, displayMessages, onRetry,
+  )
+  with(content) { invoke(index) }
 }

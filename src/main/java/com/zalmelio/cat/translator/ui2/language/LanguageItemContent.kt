@@ -18,7 +18,7 @@ class LanguageItemContent(
         val language = items[index]
         // Selection is by equality with selectedLanguage. A null selection marks no row.
         LanguageRow(
-            language = language,
+            item = language,
             selected = selectedLanguage == language,
             onClick = { onSelectLanguage(language) },
         )

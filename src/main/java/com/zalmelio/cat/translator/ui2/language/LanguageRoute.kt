@@ -23,9 +23,9 @@ fun LanguageRoute(
 
     LanguageScreen(
         languages = uiState.languages,
-        selectedLanguage = uiState.selectedLanguage,
+        item = uiState.selectedLanguage,
         onSelectLanguage = vm::selectLanguage,
-        onSubmitLanguage = {
+        onSave = {
             vm.uiState.selectedLanguage?.also {
                 // The language is stored before leaving the screen. With no selection, submit does
                 // nothing and the screen stays open.

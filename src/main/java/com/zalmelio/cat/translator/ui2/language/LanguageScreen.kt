@@ -230,7 +230,7 @@ private fun NavBackButton(onClick: () -> Unit) {
 // ============================================
 
 @Composable
-private fun LanguageRow(
+internal fun LanguageRow(
     item: LanguageItem,
     selected: Boolean,
     onClick: () -> Unit

@@ -78,7 +78,7 @@ fun OnboardingContainer(
                 Event.onboarding_flow_completed,
                 mapOf(
                     "flow" to flow.name,
-                    "second_chain_main" to viewModel.secondChainMain,
+                    "second_chain_main" to viewModel.secondChainMain.orEmpty(),
                 ),
             )
             onFinished()
@@ -111,8 +111,8 @@ fun OnboardingContainer(
         OnboardingStep.Onboarding2 -> {
             Survey2Route(
                 amplitude,
-                onContinue = { viewModel.onOnboarding2Complete() },
-                onSendToDeveloper = { },
+                onSurveyComplete = { viewModel.onOnboarding2Complete() },
+                onNavUp = { },
             )
         }
 

@@ -63,7 +63,7 @@ fun PaywallContainer(
                 )
                 // The overlay sits above the main paywall, which stays composed beneath it.
                 if (step is PaywallChainStep.SpecialOffer) {
-                    SpecialOfferOverlay(onAccept = { vm.onSpecialOfferAccepted() })
+                    SpecialOfferOverlay(onAccepted = { vm.onSpecialOfferAccepted() })
                 }
             }
         }
@@ -145,7 +145,7 @@ private fun StepHost(
     AdaptyPaywallHost(
         placementId = placementId,
         onPurchased = onPurchased,
-        onCancelled = onClosed,
-        onFailed = onLoadFailed,
+        onClosed = onClosed,
+        onLoadFailed = onLoadFailed,
     )
 }

@@ -46,23 +46,23 @@ fun SoundsRoute(
     // The remaining offer seconds are read again on every recomposition, because the call is not
     // remembered.
     SoundsScreen(
-        availablePurrs = coinsState.available,
-        purPremium = state.isSubscribed,
-        isHuman = vm.uiState.isHuman(),
-        soundRes = vm.currentSoundRes,
-        purrProgress = vm.currentProgress,
-        onSettingsClick = { vm.onEvent(VocabularyEvent.ClickSettings) },
-        onClickTokensPaywall = { vm.onEvent(VocabularyEvent.ClickTokensPaywall) },
-        onClickMainPaywall = { vm.onEvent(VocabularyEvent.ClickMainPaywall) },
-        onLanguageClick = { vm.onEvent(VocabularyEvent.ClickLanguage) },
-        limitedOfferRemainingSeconds = koinInject<SubscriptionRewardsRepository>()
+        navIndex = coinsState.available,
+        isSubscribed = state.isSubscribed,
+        isHumanTab = vm.uiState.isHuman,
+        selectedSound = vm.currentSoundRes,
+        playProgress = vm.currentProgress,
+        onNav1 = { vm.onEvent(VocabularyEvent.ClickSettings) },
+        onNav2 = { vm.onEvent(VocabularyEvent.ClickTokensPaywall) },
+        onNav3 = { vm.onEvent(VocabularyEvent.ClickMainPaywall) },
+        onNav4 = { vm.onEvent(VocabularyEvent.ClickLanguage) },
+        limitedOfferLeft = koinInject<SubscriptionRewardsRepository>()
             .getLimitedOfferRemainingSeconds(900),
-        onSpecialPaywallClick = { vm.onEvent(VocabularyEvent.ClickSpecialPaywall) },
-        onPremiumClick = { vm.onEvent(VocabularyEvent.ClickMainPaywall) },
-        onHumanClick = vm::switchToHuman,
-        onCatClick = vm::switchToCat,
-        onSoundClick = { vm.playSound(context, it) },
-        onLockedSoundClick = { vm.onEvent(VocabularyEvent.ClickMainPaywall) },
-        onSoundSelected = onSoundSelected,
+        onBannerLimitedOffer = { vm.onEvent(VocabularyEvent.ClickSpecialPaywall) },
+        onBannerGetForFree = { vm.onEvent(VocabularyEvent.ClickMainPaywall) },
+        onHumanTab = vm::switchToHuman,
+        onCatTab = vm::switchToCat,
+        onSoundSelected = { vm.playSound(context, it) },
+        onSubscribe = { vm.onEvent(VocabularyEvent.ClickMainPaywall) },
+        onTabSelected = onSoundSelected,
     )
 }

@@ -89,12 +89,12 @@ fun SoundsScreen(
             // The language tag is read from the JVM default locale on each recomposition of this
             // screen.
             TranslatorNavBar(
-                navIndex = navIndex,
-                languageTag = Locale.getDefault().toLanguageTag(),
-                onRecord = onNav1,
-                onCapture = onNav2,
-                onSounds = onNav3,
-                onInfo = onNav4,
+                coins = navIndex,
+                language = Locale.getDefault().toLanguageTag(),
+                settingsClick = onNav1,
+                coinClick = onNav2,
+                extraClick = onNav3,
+                languageClick = onNav4,
             )
 
             // Banner, shown only to non-subscribers
@@ -150,7 +150,7 @@ fun SoundsScreen(
             // the enclosing Column.
             TranslatorTabBar(
                 modifier = Modifier.navigationBarsPadding(),
-                activeIndex = 0,
+                selectedIndex = 0,
                 onTabSelected = onTabSelected,
             )
         }

@@ -29,9 +29,9 @@ fun StyleRoute(
 
     StyleScreen(
         state = uiState,
-        coachVisible = coachVisible,
+        showCoachMark = coachVisible,
         onBack = onBack,
         onStyleClick = onStyleClick,
-        onDismissCoach = onDismissCoach,
+        onCoachMarkDismiss = onDismissCoach,
     )
 }

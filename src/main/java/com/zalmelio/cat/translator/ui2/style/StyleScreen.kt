@@ -146,7 +146,7 @@ fun StyleScreen(
                 } else null
 
             StyleCoachMarkOverlay(
-                pathRect = pathRect,
+                rect = pathRect,
                 onDismiss = onCoachMarkDismiss,
             )
         }
@@ -154,7 +154,7 @@ fun StyleScreen(
 }
 
 @Composable
-private fun StyleHeader() {
+internal fun StyleHeader() {
     Column(
         modifier =
             Modifier
@@ -182,7 +182,7 @@ private fun StyleHeader() {
 }
 
 @Composable
-private fun StyleListItem(
+internal fun StyleListItem(
     item: StyleItem,
     hasPrevious: Boolean,
     hasNext: Boolean,

@@ -44,7 +44,7 @@ class StyleViewModel(
                     style = style,
                     isUnlocked = ChatStyleAccess.isUnlocked(style, translationCount, hasChatStylesAccess),
                     isSelected = style == chatStyleState.selectedStyle,
-                    unlockProgressLabel = unlockProgressLabel(style, translationCount, hasChatStylesAccess)
+                    progressLabel = unlockProgressLabel(style, translationCount, hasChatStylesAccess)
                 )
             },
             hasChatStylesAccess = hasChatStylesAccess

@@ -117,7 +117,7 @@ fun Survey2Route(
                             // route leaves composition.
                             viewModel.saveCat(
                                 context = context,
-                                localization = localization,
+                                newLocalization = localization,
                             )
                             viewModel.saveSurveyCompleted()
                             onSurveyComplete()
@@ -202,15 +202,15 @@ fun Survey2Route(
                             Survey2Page.RESULT -> {
                                 val character = viewModel.getSelectedCharacterText(
                                     context = context,
-                                    localization = localization,
+                                    newLocalization = localization,
                                 )
                                 val play = viewModel.getSelectedPlayText(
                                     context = context,
-                                    localization = localization,
+                                    newLocalization = localization,
                                 )
                                 val sleep = viewModel.getSelectedSleepText(
                                     context = context,
-                                    localization = localization,
+                                    newLocalization = localization,
                                 )
 
                                 Survey2ResultPage(

@@ -213,9 +213,9 @@ class Survey2ViewModel(
         return Survey2ScreenData(
             pageIndex = pageIndex,
             pageCount = pageOrder.size,
-            showBackButton = pageIndex > 0,
-            showDoneButton = pageIndex == pageOrder.size - 1,
-            currentPage = pageOrder[pageIndex]
+            shouldShowBackButton = pageIndex > 0,
+            isLastPage = pageIndex == pageOrder.size - 1,
+            surveyPage = pageOrder[pageIndex]
         )
     }
 
@@ -226,34 +226,31 @@ class Survey2ViewModel(
         // first { } throws NoSuchElementException if no answer is selected. The single-choice
         // handlers leave none selected when given an id outside this list.
         val eats = _eatsAnswers.first { it.isSelected.value }.answer
-        val eatsString = appString(context, eats, newLocalization)
+        val eatsString = context.appString(eats, newLocalization)
         // If no play answer is selected, plays is saved as an empty string. With two selected, the
         // strings are joined with ", ".
         val game = _playAnswers.filter { it.isSelected.value }.joinToString(", ") {
-            appString(
-                context,
+            context.appString(
                 it.answer,
                 newLocalization
             )
         }
         val personality = _characterAnswers.first { it.isSelected.value }.answer
-        val personalityString = appString(context, personality, newLocalization)
+        val personalityString = context.appString(personality, newLocalization)
         val sleep = _sleepAnswers.first { it.isSelected.value }.answer
-        val sleepString = appString(context, sleep, newLocalization)
+        val sleepString = context.appString(sleep, newLocalization)
         val photoUriString = _photoUri.value?.toString()
         val cat = Cat(
             id = 0,
             name = name,
             isMale = gender,
-            yearsOld = year,
-            monthsOld = month,
+            years = year,
+            months = month,
             eats = eatsString,
-            plays = game,
-            isActive = personalityString,
-            sleeps = sleepString,
-            photoUri = photoUriString,
-            evaluation = 1,
-            generatedName = null
+            play = game,
+            character = personalityString,
+            sleep = sleepString,
+            photo = photoUriString
         )
 
         catRepository.insertCat(cat)
@@ -264,9 +261,8 @@ class Survey2ViewModel(
     }
 
     fun getSelectedCharacterText(context: Context, newLocalization: Boolean): String {
-        return appString(
-            context = context,
-            appStringId = _characterAnswers.first { it.isSelected.value }.answer,
+        return context.appString(
+            id = _characterAnswers.first { it.isSelected.value }.answer,
             newLocalization = newLocalization
         )
     }
@@ -276,20 +272,18 @@ class Survey2ViewModel(
         // is selected, the text for R.string.alone is used.
         return _playAnswers.filter { it.isSelected.value }.let {
             if (it.isNotEmpty()) {
-                appString(
-                    context,
+                context.appString(
                     it.first().answer,
                     newLocalization
                 )
             } else {
-                appString(context, R.string.alone, newLocalization)
+                context.appString(R.string.alone, newLocalization)
             }
         }
     }
 
     fun getSelectedSleepText(context: Context, newLocalization: Boolean): String {
-        return appString(
-            context,
+        return context.appString(
             _sleepAnswers.first { it.isSelected.value }.answer,
             newLocalization
         )

@@ -49,21 +49,21 @@ fun Page1(
                     horizontal = 24.sdp,
                 )
         ) {
-            OnboardingTitle(title = appString(R.string.onboarding_page_1_title))
+            OnboardingTitle(text = appString(R.string.onboarding_page_1_title))
             Spacer(modifier = Modifier.height(12.sdp))
-            OnboardingSubtitle(subTitle = appString(R.string.onboarding_page_1_subtitle))
+            OnboardingSubtitle(text = appString(R.string.onboarding_page_1_subtitle))
 
             Spacer(modifier = Modifier.height(24.sdp))
 
             PurchasedOnWebText(
-                onSignInClicked = onSignIn
+                onClick = onSignIn
             )
 
             Spacer(modifier = Modifier.height(12.sdp))
 
             OnboardingButton(
                 text = appString(R.string.cont),
-                onButtonClicked = { onContinue() }
+                onClick = { onContinue() }
             )
 
             Spacer(modifier = Modifier.height(12.sdp))
