@@ -24,7 +24,7 @@ class BannerVM(private val preferencesRepository: PreferencesRepository) : ViewM
     }
 
     fun updateTimeLeft(seconds: Int) {
-        val minutes = minutesFromSeconds(seconds)
+        val minutes = seconds.minutesFromSeconds()
         // 0–59 for non-negative input, e.g. 125 gives 5.
         val remainingSeconds = seconds % 60
         val timeLeft = String.format("%02d:%02d", minutes, remainingSeconds)

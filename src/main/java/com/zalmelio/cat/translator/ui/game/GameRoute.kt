@@ -15,7 +15,7 @@ internal fun PlayGameRoute(
 
     PlayGameScreen(
         uiState = uiState,
-        onScoreUpdate = model::updateUiState,
+        updateUiState = model::updateUiState,
         onTargetClick = model::onTargetClick,
         onClickBack = onClickBack
     )

@@ -66,18 +66,18 @@ fun PlayGameScreen(
         )
 
         ScreenColumn(
-            color = Color.Transparent
+            background = Color.Transparent
         ) {
             Spacer(modifier = Modifier.height(10.sdp))
             TopToolbar(
-                background = ButtonBlue,
-                clickBack = onClickBack,
-                iconExit = R.drawable.ic_exit,
-                clickFavoriteExit = {
+                iconColor = ButtonBlue,
+                onNavigationClick = onClickBack,
+                icon = R.drawable.ic_exit,
+                onActionClick = {
                     updateUiState(uiState.copy(isPaused = !uiState.isPaused))
                 },
-                iconFavoriteExit = R.drawable.ic_pause,
-                sizeButton = 16.sdp,
+                actionIcon = R.drawable.ic_pause,
+                iconSize = 16.sdp,
             )
 
             GameField(
@@ -122,7 +122,7 @@ fun GameField(
 ) {
     val targetSize = 91.sdp
     // Pixels are stored because fieldSize and targetPosition are pixel values, not dp.
-    val targetSizePx = dpToPx(targetSize)
+    val targetSizePx = targetSize.dpToPx()
     Box(modifier = modifier
         .fillMaxWidth()
         .onSizeChanged { newSize ->
@@ -249,9 +249,9 @@ fun LevelCompleted(uiState: GameUiState, updateUiState: (GameUiState) -> Unit) {
                 )
                 Spacer(modifier = Modifier.height(13.sdp))
                 ButtonGradientSmall(
-                    stringText = R.string.go,
-                    textColor = Title_1,
-                    background = GoBrush
+                    labelRes = R.string.go,
+                    color = Title_1,
+                    brush = GoBrush
                 ) {
                     // Clearing isLevelCompleted removes this overlay and brings the target back.
                     updateUiState(uiState.copy(isLevelCompleted = false))
@@ -305,11 +305,11 @@ fun CatSoundCard(
 @Composable
 fun PlayButton(onClick: () -> Unit) {
     CustomIconButton(
-        sizeButton = 38.sdp,
-        sizeIcon = 19.sdp,
-        background = ButtonBlue,
-        colorIcon = Color.White,
-        iconImage = R.drawable.ic_play,
+        size = 38.sdp,
+        iconSize = 19.sdp,
+        containerColor = ButtonBlue,
+        contentColor = Color.White,
+        iconId = R.drawable.ic_play,
         onClick = onClick
     )
 }

@@ -32,7 +32,7 @@ import org.koin.compose.koinInject
 import java.util.Locale
 
 @Composable
-fun NewGamesScreen(
+internal fun NewGamesScreen(
     navigateToRoute: (String) -> Unit,
     navigateToGame: (GameType) -> Unit,
     model: NewGamesViewModel = koinViewModel(),
@@ -65,11 +65,11 @@ fun NewGamesScreen(
 
     ScreenColumn {
         TranslatorNavBar(
-            tokens = tokens,
-            currentLanguageTag = Locale.getDefault().toLanguageTag(),
-            onSettingsClick = { model.onEvent(NewGamesEvent.ClickSettings) },
-            onTokensClick = { model.onEvent(NewGamesEvent.ClickTokensPaywall) },
-            onLanguageClick = { model.onEvent(NewGamesEvent.ClickLanguage) },
+            coins = tokens,
+            language = Locale.getDefault().toLanguageTag(),
+            settingsClick = { model.onEvent(NewGamesEvent.ClickSettings) },
+            coinClick = { model.onEvent(NewGamesEvent.ClickTokensPaywall) },
+            languageClick = { model.onEvent(NewGamesEvent.ClickLanguage) },
         )
 
         Spacer(Modifier.height(22.sdp))
@@ -83,17 +83,17 @@ fun NewGamesScreen(
             horizontalAlignment = Alignment.Start,
         ) {
             GameItem(
-                game = GameType.LADYBUG,
+                type = GameType.LADYBUG,
                 onClick = { navigateToGame(GameType.LADYBUG) },
             )
             Spacer(Modifier.height(6.sdp))
             GameItem(
-                game = GameType.BEE,
+                type = GameType.BEE,
                 onClick = { navigateToGame(GameType.BEE) },
             )
             Spacer(Modifier.height(6.sdp))
             GameItem(
-                game = GameType.BUTTERFLY,
+                type = GameType.BUTTERFLY,
                 onClick = { navigateToGame(GameType.BUTTERFLY) },
             )
         }
@@ -118,8 +118,8 @@ fun NewGamesScreen(
         }
 
         TranslatorTabBar(
-            selectedTab = 3,
-            navigateToRoute = navigateToRoute,
+            selectedIndex = 3,
+            onTabSelected = navigateToRoute,
         )
     }
 }

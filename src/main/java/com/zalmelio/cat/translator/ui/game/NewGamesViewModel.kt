@@ -24,15 +24,15 @@ internal class NewGamesViewModel(
             }
 
             NewGamesEvent.ClickTokensPaywall -> {
-                paywallNavigationBus.request(paywall = "tokens")
+                paywallNavigationBus.request(placement = "tokens")
             }
 
             NewGamesEvent.ClickMainPaywall -> {
-                paywallNavigationBus.request(paywall = "main")
+                paywallNavigationBus.request(placement = "main")
             }
 
             NewGamesEvent.ClickSpecialPaywall -> {
-                paywallNavigationBus.request(paywall = "special")
+                paywallNavigationBus.request(placement = "special")
             }
         }
     }

@@ -41,9 +41,9 @@ fun HistoryRoute(
         onClickPlay = onClickPlay,
         onSeekTo = onSeekTo,
         isCurrentAudio = isCurrentAudio,
-        isSubscribed = subscriptionState.isSubscribed,
-        subscriptionLimitedOfferRemainingSeconds = subscriptionRewardsRepository.getLimitedOfferRemainingSeconds(
-            timerDurationSeconds = 900
+        isPremium = subscriptionState.isSubscribed,
+        offerCount = subscriptionRewardsRepository.getLimitedOfferRemainingSeconds(
+            seconds = 900
         ),
         navigateToSpecialPaywall = navigateToSpecialPaywall,
         navigateToMainPaywall = navigateToMainPaywall,

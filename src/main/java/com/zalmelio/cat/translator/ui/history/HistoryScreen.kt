@@ -57,9 +57,9 @@ fun HistoryScreen(
     ScreenColumn {
         Spacer(Modifier.height(10.sdp))
         TopToolbar(
-            titleResId = R.string.navigation_record,
-            trailingTextResId = R.string.history_saved,
-            onTrailingClick = navigateToSettings
+            title = R.string.navigation_record,
+            subtitle = R.string.history_saved,
+            onClick = navigateToSettings
         )
         // An empty list shows a placeholder whose button opens the "chat" route.
         if (conversationsWithMessages.isEmpty()) {
@@ -82,13 +82,13 @@ fun HistoryScreen(
         if (!isPremium) {
             Box(modifier = Modifier.padding(3.sdp)) {
                 if (offerCount > 0) {
-                    BannerLimitedOffer(navigateLimitedOffer = { navigateToSpecialPaywall() })
+                    BannerLimitedOffer(onClick = { navigateToSpecialPaywall() })
                 } else {
-                    BannerGetForFree(navigateBannerGetForFree = { navigateToMainPaywall() })
+                    BannerGetForFree(onClick = { navigateToMainPaywall() })
                 }
             }
         }
-        TranslatorTabBar(selectedTab = 1, navigateToRoute = navigateToRoute)
+        TranslatorTabBar(selectedIndex = 1, onTabSelected = navigateToRoute)
     }
 }
 
@@ -133,16 +133,16 @@ fun EmptyHistory(
             modifier = Modifier.size(88.sdp)
         )
         Spacer(Modifier.height(3.sdp))
-        Title(titleResId = R.string.empty, size = 19)
+        Title(textRes = R.string.empty, fontSize = 19)
         Spacer(Modifier.height(3.sdp))
         Title2(
-            titleResId = R.string.still_empty,
-            size = 13
+            id = R.string.still_empty,
+            fontSize = 13
         )
         Spacer(Modifier.weight(1f))
         ButtonGradientSmall(
             brush = PrimaryBrush,
-            titleResId = R.string.open_chat,
+            labelRes = R.string.open_chat,
             onClick = onClickOpenChat
         )
         Spacer(Modifier.height(26.sdp))
@@ -176,12 +176,11 @@ fun History(
             }
             Spacer(modifier = Modifier.height(13.sdp))
             HistoryHeader(
-                title = conversation.conversation.name,
+                name = conversation.conversation.name,
                 date = if (conversation.messages.isNotEmpty()) {
                     // The header date comes from the last message in the list. A conversation with
                     // no messages shows an empty date.
-                    getDate(
-                        context,
+                    context.getDate(
                         conversation.messages.last().timestamp
                     )
                 } else {
@@ -205,7 +204,7 @@ fun History(
                     ChatItem(
                         message = it,
                         progress = if (currentAudio) audioState.currentProgress else 0f,
-                        isPlaying = currentAudio && audioState.isPlaying,
+                        dragging = currentAudio && audioState.isPlaying,
                         onClickPlay = onClickPlay,
                         onSeekTo = onSeekTo
                     )
@@ -217,10 +216,10 @@ fun History(
                 // Only Cancel clears the flag here. After a delete, the dialog goes away only when
                 // this conversation's item leaves the list.
                 DeleteDialog(
-                    title = R.string.delete_dialog,
-                    message = R.string.delete_dialog_message,
+                    titleRes = R.string.delete_dialog,
+                    messageRes = R.string.delete_dialog_message,
                     onClickDelete = { onClickDelete(conversation) },
-                    onClickCancel = { deleteDialogRequired = false }
+                    onDismissRequest = { deleteDialogRequired = false }
                 )
             }
         }

@@ -29,14 +29,14 @@ fun ProfileListRoute(
     // The remaining offer seconds are read at composition, so the value passed changes only when
     // this route recomposes.
     ProfileListScreen(
-        catList = catList,
+        cats = catList,
         navigateToRoute = navigateToRoute,
         navigateToSettings = navigateToSettings,
         navigateToCatUpdate = navigateToCatUpdate,
         navigateToCreateCat = navigateToCreateCat,
-        isSubscribed = subscriptionState.isSubscribed,
+        isPremium = subscriptionState.isSubscribed,
         // Limited offer lasts 15 minutes
-        specialOfferRemainingSeconds = rewardsRepository.getLimitedOfferRemainingSeconds(15 * 60),
+        freeSlots = rewardsRepository.getLimitedOfferRemainingSeconds(15 * 60),
         navigateToSpecialPaywall = navigateToSpecialPaywall,
         navigateToMainPaywall = navigateToMainPaywall,
     )
@@ -52,7 +52,7 @@ fun ProfileEditRoute(
     val coroutineScope = rememberCoroutineScope()
     EditProfileScreen(
         catDetails = model.profileUiState.catDetails,
-        updateUiState = model::updateUiState,
+        onValueChange = model::updateUiState,
         onSaveClick = {
             coroutineScope.launch {
                 // Calling onBackClick before updateCat returns could remove this route and cancel
@@ -62,7 +62,7 @@ fun ProfileEditRoute(
             }
         },
         onBackClick = onBackClick,
-        deleteCat = {
+        onDeleteClick = {
             coroutineScope.launch {
                 // As with saving, the back navigation waits for deleteCat to finish.
                 model.deleteCat()

@@ -1,5 +1,6 @@
 package com.zalmelio.cat.translator.ui.profile
 
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -64,8 +65,8 @@ fun ProfileListScreen(
         Spacer(modifier = Modifier.height(10.sdp))
         TopToolbar(
             title = R.string.my_cats,
-            header = R.string.pets_info,
-            onRightClick = navigateToSettings
+            subtitle = R.string.pets_info,
+            onClick = navigateToSettings
         )
         Spacer(modifier = Modifier.height(13.sdp))
         // With no cats, the add button sits at the top, and the weighted spacer takes the space
@@ -91,7 +92,7 @@ fun ProfileListScreen(
                     CatProfileItem(
                         modifier = Modifier.animateItem(),
                         uri = cat.photo?.let(Uri::parse),
-                        name = cat.name,
+                        catName = cat.name,
                         onClick = { navigateToCatUpdate(cat.id) }
                     )
                     Spacer(modifier = Modifier.height(8.sdp))
@@ -116,7 +117,7 @@ fun ProfileListScreen(
                 }
             }
         }
-        TranslatorTabBar(selectedIndex = -1, onClick = navigateToRoute)
+        TranslatorTabBar(selectedIndex = -1, onTabSelected = navigateToRoute)
     }
 }
 
@@ -143,6 +144,7 @@ private fun ProfileListScreenPreview() {
     )
 }
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun EditProfileScreen(
     catDetails: CatDetails,
@@ -157,10 +159,10 @@ fun EditProfileScreen(
     ScreenColumn {
         Spacer(modifier = Modifier.height(10.sdp))
         TopToolbar(
-            leftIconRes = R.drawable.ic_arrow_left_bold,
-            onLeftClick = onBackClick,
-            rightIconRes = R.drawable.ic_delete,
-            onRightClick = { showDeleteDialog = true },
+            icon = R.drawable.ic_arrow_left_bold,
+            onNavigationClick = onBackClick,
+            actionIcon = R.drawable.ic_delete,
+            onActionClick = { showDeleteDialog = true },
             title = catDetails.name
         )
         Spacer(modifier = Modifier.height(26.sdp))
@@ -180,28 +182,28 @@ fun EditProfileScreen(
                     .padding(2.sdp)
                     .clip(CircleShape),
                 contentScale = ContentScale.Crop,
-                placeholder = placeholder(R.drawable.ic_cat_15)
+                loading = placeholder(R.drawable.ic_cat_15)
             )
             CustomIconButton(
                 modifier = Modifier.padding(bottom = 6.sdp),
-                iconRes = R.drawable.ic_change_picture,
-                buttonSize = 26.sdp,
+                iconId = R.drawable.ic_change_picture,
+                size = 26.sdp,
                 iconSize = 13.sdp,
-                iconColor = Color.White,
-                backgroundColor = ButtonBlue,
+                contentColor = Color.White,
+                containerColor = ButtonBlue,
                 onClick = {}
             )
         }
         Spacer(modifier = Modifier.height(26.sdp))
-        Title(textId = R.string.gender, fontSize = 13)
+        Title(textRes = R.string.gender, fontSize = 13)
         Spacer(modifier = Modifier.height(8.sdp))
         // The screen holds no copy of the form. Each edit hands a modified copy of catDetails to
         // onValueChange, and the caller must feed it back for the change to show.
         SelectGender(
             modifier = Modifier.padding(horizontal = 26.sdp),
             isMale = catDetails.isMale,
-            onMaleClick = { onValueChange(catDetails.copy(isMale = true)) },
-            onFemaleClick = { onValueChange(catDetails.copy(isMale = false)) }
+            onClickMale = { onValueChange(catDetails.copy(isMale = true)) },
+            onClickFemale = { onValueChange(catDetails.copy(isMale = false)) }
         )
         Spacer(modifier = Modifier.height(16.sdp))
         Column(
@@ -211,32 +213,32 @@ fun EditProfileScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            Title2(textId = R.string.name, fontSize = 13)
+            Title2(id = R.string.name, fontSize = 13)
             Spacer(modifier = Modifier.height(8.sdp))
             val focusManager = LocalFocusManager.current
             // Pressing Done only clears focus. Saving still happens only through the save button.
             CustomTextField(
-                value = catDetails.name,
+                text = catDetails.name,
                 onValueChange = { onValueChange(catDetails.copy(name = it)) },
                 onDone = { focusManager.clearFocus() }
             )
             Spacer(modifier = Modifier.height(16.sdp))
-            Title2(textId = R.string.cat_age, fontSize = 13)
+            Title2(id = R.string.cat_age, fontSize = 13)
         }
         Spacer(modifier = Modifier.height(8.sdp))
         SelectAge(
-            years = catDetails.years,
-            months = catDetails.months,
+            year = catDetails.years,
+            month = catDetails.months,
             onYearClick = { onValueChange(catDetails.addYear()) },
             onMonthClick = { onValueChange(catDetails.addMonth()) }
         )
         Spacer(modifier = Modifier.height(26.sdp))
-        ButtonGradientSmall(textId = R.string.save, onClick = onSaveClick)
+        ButtonGradientSmall(labelRes = R.string.save, onClick = onSaveClick)
         if (showDeleteDialog) DeleteDialog(
-            onDeleteClick = onDeleteClick,
-            onDismiss = { showDeleteDialog = false },
-            titleResId = R.string.delete_profile,
-            textResId = R.string.delete_profile_message
+            onClickDelete = onDeleteClick,
+            onDismissRequest = { showDeleteDialog = false },
+            titleRes = R.string.delete_profile,
+            messageRes = R.string.delete_profile_message
         )
     }
 }

@@ -51,7 +51,7 @@ fun SettingsScreen(
     ScreenColumn {
         Spacer(modifier = Modifier.height(10.sdp))
         TopToolbar(
-            onBackClick = onBackClick,
+            onNavigationClick = onBackClick,
             title = stringResource(R.string.settings),
             icon = R.drawable.ic_arrow_left_bold
         )

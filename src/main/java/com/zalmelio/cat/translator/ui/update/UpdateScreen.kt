@@ -84,7 +84,7 @@ fun UpdateScreen() {
         ButtonGradient(
             Modifier.padding(horizontal = 24.sdp),
             R.string.update,
-        ) { openAppPageInGooglePlay(context) }
+        ) { context.openAppPageInGooglePlay() }
         Spacer(Modifier.height(13.sdp))
     }
 }
