@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 private class ClearFootballTeamResult19(
     private val backStackEntry: NavBackStackEntry,
     private val moreTeamsResult: State<String?>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val result = moreTeamsResult.value
         // A null result leaves the saved state handle untouched.

@@ -1,5 +1,6 @@
 package com.zalmelio.cat.translator.ui.magic
 
+import com.zalmelio.cat.translator.data.TrackScrollState
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.background
@@ -114,7 +115,7 @@ fun MagicScreen(
         } ?: run { value = emptyList() }
     }
 
-    subscriptionState.isSubscribed()
+    subscriptionState.isSubscribed
     subscriptionRewardsRepository.getLimitedOfferRemainingSeconds(15 * 60)
 
     LaunchedEffect(Unit) {
@@ -136,13 +137,13 @@ fun MagicScreen(
     ScreenColumn {
         TranslatorNavBar(
             coins = coinsState.available,
-            languageTag = Locale.getDefault().toLanguageTag(),
-            onSettingsClick = { viewModel.onEvent(MagicEvent.ClickSettings) },
-            onCoinsClick = { viewModel.onEvent(MagicEvent.ClickTokensPaywall) },
-            onLanguageClick = { viewModel.onEvent(MagicEvent.ClickLanguage) }
+            language = Locale.getDefault().toLanguageTag(),
+            settingsClick = { viewModel.onEvent(MagicEvent.ClickSettings) },
+            coinClick = { viewModel.onEvent(MagicEvent.ClickTokensPaywall) },
+            languageClick = { viewModel.onEvent(MagicEvent.ClickLanguage) }
         )
 
-        NoInternetBanner(isVisible = !rememberIsOnline().value)
+        NoInternetBanner(visible = !rememberIsOnline().value)
 
         Spacer(modifier = Modifier.height(6.sdp))
 
@@ -284,14 +285,14 @@ fun MagicScreen(
         }
 
         TranslatorTabBar(
-            screenId = 2,
-            navigateToGallery = navigateToRoute
+            selectedIndex = 2,
+            onTabSelected = navigateToRoute
         )
     }
 }
 
 @Composable
-private fun CategorySection(
+internal fun CategorySection(
     categoryWithPrompts: CategoryWithPrompts,
     onPromptItemClick: (Prompt) -> Unit,
     videoController: com.zalmelio.cat.translator.data.VideoPlaybackController
@@ -322,9 +323,8 @@ private fun CategorySection(
         // skip it.
         val hasVideos = categoryWithPrompts.prompts.any { it.type == com.zalmelio.cat.translator.data.firestore.document.PromptType.IMAGE_TO_VIDEO.value }
         if (hasVideos) {
-            com.zalmelio.cat.translator.data.TrackScrollState(
-                listState = lazyListState,
-                categoryKey = categoryKey,
+            lazyListState.TrackScrollState(
+                rowId = categoryKey,
                 controller = videoController
             )
         }
@@ -352,7 +352,7 @@ private fun CategorySection(
 }
 
 @Composable
-private fun PromptItem(
+internal fun PromptItem(
     prompt: Prompt,
     onClick: () -> Unit,
     videoController: com.zalmelio.cat.translator.data.VideoPlaybackController,
@@ -370,13 +370,13 @@ private fun PromptItem(
                 // this row's key.
                 VideoCard(
                     videoUrl = prompt.preview,
-                    shouldPlay = videoController.shouldPlayVideo(categoryKey),
+                    playing = videoController.shouldPlayVideo(categoryKey),
                     onClick = onClick
                 )
             }
             PromptType.IMAGE_TO_IMAGE.value, PromptType.TWO_IMAGES_TO_IMAGE.value -> {
                 ImageCard(
-                    resultImageUrl = prompt.preview,
+                    imageUrl = prompt.preview,
                     onClick = onClick
                 )
             }
@@ -473,9 +473,8 @@ private fun LibrarySection(
         // Track scroll state for videos
         val categoryKey = "library_${title.hashCode()}"
         // Unlike category rows, library rows are always tracked, even the images row.
-        com.zalmelio.cat.translator.data.TrackScrollState(
-            listState = lazyListState,
-            categoryKey = categoryKey,
+        lazyListState.TrackScrollState(
+            rowId = categoryKey,
             controller = videoController
         )
         

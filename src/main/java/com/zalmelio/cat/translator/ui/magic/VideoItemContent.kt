@@ -29,7 +29,7 @@ private class VideoItemContent(
         // together.
         VideoCard(
             videoUrl = video.url,
-            isActive = videoPlaybackController.shouldPlayVideo(screenId),
+            playing = videoPlaybackController.shouldPlayVideo(screenId),
             onClick = remember(context, video) { VideoClickHandler(context, video) }
         )
     }
@@ -38,7 +38,7 @@ private class VideoItemContent(
 /**
  * Click handler for a library video
  */
-private class VideoClickHandler(
+internal class VideoClickHandler(
     private val context: Context,
     private val video: Video
 ) : () -> Unit {

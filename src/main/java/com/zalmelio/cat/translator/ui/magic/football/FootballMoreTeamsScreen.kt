@@ -109,7 +109,7 @@ fun FootballMoreTeamsScreen(
             // Pushes the coin counter to the trailing edge.
             Spacer(modifier = Modifier.weight(1f))
             CoinCounter(
-                balance = balance.available,
+                coins = balance.available,
                 onClick = navigateToTokensPaywall,
             )
         }

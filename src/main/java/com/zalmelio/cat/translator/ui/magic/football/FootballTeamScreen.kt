@@ -119,7 +119,7 @@ fun FootballTeamScreen(
             // loading.
             if (prompt != null) {
                 FootballPreviewMedia(
-                    preview = prompt.preview,
+                    url = prompt.preview,
                     modifier = Modifier
                         .width(114.sdp)
                         .height(152.sdp)
@@ -141,7 +141,7 @@ fun FootballTeamScreen(
             FootballTeamGrid(
                 selectedTeam = vm.selectedTeam,
                 onSelect = vm::select,
-                onMoreClick = { navigateToMoreTeams(vm.selectedTeam?.id) },
+                onMoreTeams = { navigateToMoreTeams(vm.selectedTeam?.id) },
             )
             Spacer(Modifier.height(12.sdp))
         }

@@ -190,7 +190,7 @@ fun GenerateScreen(userId: String, promptId: String, onClickBack: () -> Unit, na
         prompt != null && prompt.isFootball() -> {
             ScreenColumn {
                 Spacer(modifier = Modifier.height(10.sdp))
-                TopToolbar(leftIcon = R.drawable.ic_arrow_left_bold, title = stringResource(R.string.choose_photo), onClickLeftIcon = onClickBack)
+                TopToolbar(icon = R.drawable.ic_arrow_left_bold, title = stringResource(R.string.choose_photo), onNavigationClick = onClickBack)
                 Spacer(modifier = Modifier.height(10.sdp))
                 vm.uiState.selectedTeam?.let { team ->
                     TeamChip(team = team, onClick = { vm.changeTeamSheetVisibility(true) })
@@ -210,7 +210,7 @@ fun GenerateScreen(userId: String, promptId: String, onClickBack: () -> Unit, na
                 // Preview card with an arrow at its top end.
                 Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
                     FootballPreviewMedia(
-                        preview = prompt.preview,
+                        url = prompt.preview,
                         modifier = Modifier
                             .padding(top = 26.sdp)
                             .width(104.sdp)
@@ -235,12 +235,12 @@ fun GenerateScreen(userId: String, promptId: String, onClickBack: () -> Unit, na
 
         // Full-bleed preview with overlays. A prompt whose type matches no branch renders nothing.
         prompt != null && (prompt.type == PromptType.IMAGE_TO_VIDEO.value || prompt.type == PromptType.IMAGE_TO_IMAGE.value) -> {
-            ScreenBox(statusBarsPadding = false, navigationBarsPadding = false) {
+            ScreenBox(statusBarInset = false, navigationBarInset = false) {
                 when (prompt.type) {
                     PromptType.IMAGE_TO_VIDEO.value -> {
                         Video(
                             modifier = Modifier.fillMaxSize(),
-                            url = prompt.preview
+                            videoUrl = prompt.preview
                         )
                     }
 
@@ -275,7 +275,7 @@ fun GenerateScreen(userId: String, promptId: String, onClickBack: () -> Unit, na
         prompt?.type == PromptType.TWO_IMAGES_TO_IMAGE.value -> {
             ScreenColumn {
                 Spacer(modifier = Modifier.height(10.sdp))
-                TopToolbar(leftIcon = R.drawable.ic_arrow_left_bold, title = stringResource(R.string.choose_photo), onClickLeftIcon = onClickBack)
+                TopToolbar(icon = R.drawable.ic_arrow_left_bold, title = stringResource(R.string.choose_photo), onNavigationClick = onClickBack)
                 Spacer(modifier = Modifier.height(22.sdp))
                 val photoUri1 = vm.uiState.galleryImageUri1 ?: vm.uiState.cameraImageUri1
                 // The second slot is filled only when isFirstPhoto was false at pick time.
@@ -382,9 +382,9 @@ fun GenerateScreen(userId: String, promptId: String, onClickBack: () -> Unit, na
     if (vm.uiState.showTeamSheet) {
         // onSelect applies the team before hiding the sheet.
         com.zalmelio.cat.translator.ui.magic.football.views.FootballChangeTeamSheet(
-            currentTeam = vm.uiState.selectedTeam,
+            team = vm.uiState.selectedTeam,
             onDismiss = { vm.changeTeamSheetVisibility(false) },
-            onSelect = { team ->
+            onSave = { team ->
                 vm.setTeam(team)
                 vm.changeTeamSheetVisibility(false)
             },
@@ -562,8 +562,8 @@ private fun ChoosePhoto(icon: Int, name: String, photoUri: Uri?, onClick: () -> 
 
             CustomIconButton(
                 modifier = Modifier.align(Alignment.BottomCenter),
-                icon = if (photoUri != null) R.drawable.ic_replace_photo else R.drawable.ic_add_photo,
-                background = Color.White,
+                iconId = if (photoUri != null) R.drawable.ic_replace_photo else R.drawable.ic_add_photo,
+                containerColor = Color.White,
                 brush = PrimaryBrush
             ) {
                 onClick()

@@ -147,7 +147,7 @@ class GenerateVM(
             val imageUri = getUriDataUri(context, uri) ?: return@launch
 
             withContext(Dispatchers.Main) {
-                uiState = uiState.copy(status = GenerationStatus.STARTED)
+                uiState = uiState.copy(generationStatus = GenerationStatus.STARTED)
             }
 
             firebaseFunctionsService.generateVideo(
@@ -165,14 +165,14 @@ class GenerateVM(
                     // is ignored.
                     override fun onResponse(call: Call<String>, response: Response<String>) {
                         if (response.isSuccessful) {
-                            uiState = uiState.copy(status = GenerationStatus.ACCEPTED)
+                            uiState = uiState.copy(generationStatus = GenerationStatus.ACCEPTED)
                         } else {
-                            uiState = uiState.copy(status = GenerationStatus.ERROR)
+                            uiState = uiState.copy(generationStatus = GenerationStatus.ERROR)
                         }
                     }
 
                     override fun onFailure(call: Call<String>, t: Throwable) {
-                        uiState = uiState.copy(status = GenerationStatus.ERROR)
+                        uiState = uiState.copy(generationStatus = GenerationStatus.ERROR)
                     }
                 })
         }
@@ -185,7 +185,7 @@ class GenerateVM(
             val imageUri = getUriDataUri(context, uri) ?: return@launch
 
             withContext(Dispatchers.Main) {
-                uiState = uiState.copy(status = GenerationStatus.STARTED)
+                uiState = uiState.copy(generationStatus = GenerationStatus.STARTED)
             }
 
             firebaseFunctionsService.generateImage(
@@ -199,14 +199,14 @@ class GenerateVM(
                 .enqueue(object : Callback<String> {
                     override fun onResponse(call: Call<String>, response: Response<String>) {
                         if (response.isSuccessful) {
-                            uiState = uiState.copy(status = GenerationStatus.ACCEPTED)
+                            uiState = uiState.copy(generationStatus = GenerationStatus.ACCEPTED)
                         } else {
-                            uiState = uiState.copy(status = GenerationStatus.ERROR)
+                            uiState = uiState.copy(generationStatus = GenerationStatus.ERROR)
                         }
                     }
 
                     override fun onFailure(call: Call<String>, t: Throwable) {
-                        uiState = uiState.copy(status = GenerationStatus.ERROR)
+                        uiState = uiState.copy(generationStatus = GenerationStatus.ERROR)
                     }
                 })
         }
@@ -226,13 +226,13 @@ class GenerateVM(
         viewModelScope.launch(Dispatchers.IO) {
 
             withContext(Dispatchers.Main) {
-                uiState = uiState.copy(status = GenerationStatus.STARTED)
+                uiState = uiState.copy(generationStatus = GenerationStatus.STARTED)
             }
 
             // A failed kit lookup sets ERROR, since STARTED has already been shown.
             val kitDescription = kitRepository.description(team.id).getOrNull() ?: run {
                 withContext(Dispatchers.Main) {
-                    uiState = uiState.copy(status = GenerationStatus.ERROR)
+                    uiState = uiState.copy(generationStatus = GenerationStatus.ERROR)
                 }
                 return@launch
             }
@@ -271,7 +271,7 @@ class GenerateVM(
             val imageUri2 = getUriDataUri(context, uri2) ?: return@launch
 
             withContext(Dispatchers.Main) {
-                uiState = uiState.copy(status = GenerationStatus.STARTED)
+                uiState = uiState.copy(generationStatus = GenerationStatus.STARTED)
             }
 
             firebaseFunctionsService.mergeImages(
@@ -286,14 +286,14 @@ class GenerateVM(
                 .enqueue(object : Callback<String> {
                     override fun onResponse(call: Call<String>, response: Response<String>) {
                         if (response.isSuccessful) {
-                            uiState = uiState.copy(status = GenerationStatus.ACCEPTED)
+                            uiState = uiState.copy(generationStatus = GenerationStatus.ACCEPTED)
                         } else {
-                            uiState = uiState.copy(status = GenerationStatus.ERROR)
+                            uiState = uiState.copy(generationStatus = GenerationStatus.ERROR)
                         }
                     }
 
                     override fun onFailure(call: Call<String>, t: Throwable) {
-                        uiState = uiState.copy(status = GenerationStatus.ERROR)
+                        uiState = uiState.copy(generationStatus = GenerationStatus.ERROR)
                     }
                 })
 

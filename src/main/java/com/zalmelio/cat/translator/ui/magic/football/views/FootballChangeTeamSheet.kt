@@ -71,7 +71,7 @@ fun FootballChangeTeamSheet(
             // More teams receives the current unsaved pick, not the original team.
             FootballTeamGrid(
                 selectedTeam = draft,
-                onTeamSelected = { draft = it },
+                onSelect = { draft = it },
                 onMoreTeams = { onMoreTeams(draft) },
             )
 
@@ -80,8 +80,8 @@ fun FootballChangeTeamSheet(
             // Save stays disabled until a team is picked, so onSave only ever gets a non-null
             // team.
             FootballPrimaryButton(
-                title = stringResource(R.string.save),
-                isEnabled = draft != null,
+                text = stringResource(R.string.save),
+                enabled = draft != null,
                 onClick = { draft?.let(onSave) },
             )
         }

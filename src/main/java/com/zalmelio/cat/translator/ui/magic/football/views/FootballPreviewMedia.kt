@@ -13,7 +13,7 @@ import com.zalmelio.cat.translator.ui.components.Video
 @Composable
 fun FootballPreviewMedia(url: String, modifier: Modifier = Modifier) {
     if (isVideoUrl(url)) {
-        Video(modifier = modifier, url = url)
+        Video(modifier = modifier, videoUrl = url)
     } else {
         AsyncImage(
             model = url,
