@@ -22,8 +22,8 @@ private class CategorySectionItemContent(
         PromptItem(
             prompt = prompt,
             onClick = { onPromptClick(prompt) },
-            videoPlaybackController = videoPlaybackController,
-            rowId = rowId,
+            videoController = videoPlaybackController,
+            categoryKey = rowId,
         )
     }
 }

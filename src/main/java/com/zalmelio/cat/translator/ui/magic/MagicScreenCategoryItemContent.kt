@@ -22,8 +22,8 @@ private class MagicScreenCategoryItemContent(
         // Categories without prompts are not shown.
         if (category.prompts.isNotEmpty()) {
             CategorySection(
-                category = category,
-                onPromptClick = { prompt ->
+                categoryWithPrompts = category,
+                onPromptItemClick = { prompt ->
                     if (prompt.isFootball()) {
                         // Football prompts go to the football team screen, passing the prompt id.
                         navigateToFootballTeam(prompt.id)
@@ -32,7 +32,7 @@ private class MagicScreenCategoryItemContent(
                         navigateToUpload(prompt.id)
                     }
                 },
-                videoPlaybackController = videoPlaybackController
+                videoController = videoPlaybackController
             )
         }
     }

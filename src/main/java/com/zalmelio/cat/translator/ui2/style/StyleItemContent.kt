@@ -47,8 +47,8 @@ internal fun LazyListScope.StyleItemContent(
         // The first item has no divider above and the last none below; a single item gets neither.
         StyleListItem(
             item = item,
-            hasDividerAbove = itemIndex > 0,
-            hasDividerBelow = itemIndex < state.items.lastIndex,
+            hasPrevious = itemIndex > 0,
+            hasNext = itemIndex < state.items.lastIndex,
             onClick = remember(onStyleClick, item) { { onStyleClick(item.style) } },
             modifier = itemModifier
         )
