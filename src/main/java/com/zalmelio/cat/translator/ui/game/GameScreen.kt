@@ -34,10 +34,10 @@ import com.zalmelio.cat.translator.ui.CustomIconButton
 import com.zalmelio.cat.translator.ui.ScreenColumn
 import com.zalmelio.cat.translator.ui.TitleGame
 import com.zalmelio.cat.translator.ui.TopToolbar
-import com.zalmelio.cat.translator.ui.theme.buttonBlue
-import com.zalmelio.cat.translator.ui.theme.goBrush
-import com.zalmelio.cat.translator.ui.theme.title_1
-import com.zalmelio.cat.translator.ui.theme.transBlack35
+import com.zalmelio.cat.translator.ui.theme.ButtonBlue
+import com.zalmelio.cat.translator.ui.theme.GoBrush
+import com.zalmelio.cat.translator.ui.theme.Title_1
+import com.zalmelio.cat.translator.ui.theme.TransBlack35
 
 import ir.kaaveh.sdpcompose.sdp
 import ir.kaaveh.sdpcompose.ssp
@@ -66,18 +66,18 @@ fun PlayGameScreen(
         )
 
         ScreenColumn(
-            color = Color.Transparent
+            background = Color.Transparent
         ) {
             Spacer(modifier = Modifier.height(10.sdp))
             TopToolbar(
-                background = buttonBlue,
-                clickBack = onClickBack,
-                iconExit = R.drawable.ic_exit,
-                clickFavoriteExit = {
+                iconColor = ButtonBlue,
+                onNavigationClick = onClickBack,
+                icon = R.drawable.ic_exit,
+                onActionClick = {
                     updateUiState(uiState.copy(isPaused = !uiState.isPaused))
                 },
-                iconFavoriteExit = R.drawable.ic_pause,
-                sizeButton = 16.sdp,
+                actionIcon = R.drawable.ic_pause,
+                iconSize = 16.sdp,
             )
 
             GameField(
@@ -122,7 +122,7 @@ fun GameField(
 ) {
     val targetSize = 91.sdp
     // Pixels are stored because fieldSize and targetPosition are pixel values, not dp.
-    val targetSizePx = dpToPx(targetSize)
+    val targetSizePx = targetSize.dpToPx()
     Box(modifier = modifier
         .fillMaxWidth()
         .onSizeChanged { newSize ->
@@ -191,7 +191,7 @@ fun Pause() {
                 .fillMaxWidth()
                 .padding(horizontal = 58.sdp)
                 .background(
-                    color = transBlack35,
+                    color = TransBlack35,
                     shape = RoundedCornerShape(19.sdp)
                 )
                 .padding(vertical = 19.sdp),
@@ -225,7 +225,7 @@ fun LevelCompleted(uiState: GameUiState, updateUiState: (GameUiState) -> Unit) {
                     .fillMaxWidth()
                     .padding(horizontal = 34.sdp)
                     .background(
-                        color = transBlack35,
+                        color = TransBlack35,
                         shape = RoundedCornerShape(19.sdp)
                     )
                     .padding(top = (sizeStar + paddingStar) / 2),
@@ -249,9 +249,9 @@ fun LevelCompleted(uiState: GameUiState, updateUiState: (GameUiState) -> Unit) {
                 )
                 Spacer(modifier = Modifier.height(13.sdp))
                 ButtonGradientSmall(
-                    stringText = R.string.go,
-                    textColor = title_1,
-                    background = goBrush
+                    labelRes = R.string.go,
+                    color = Title_1,
+                    brush = GoBrush
                 ) {
                     // Clearing isLevelCompleted removes this overlay and brings the target back.
                     updateUiState(uiState.copy(isLevelCompleted = false))
@@ -305,11 +305,11 @@ fun CatSoundCard(
 @Composable
 fun PlayButton(onClick: () -> Unit) {
     CustomIconButton(
-        sizeButton = 38.sdp,
-        sizeIcon = 19.sdp,
-        background = buttonBlue,
-        colorIcon = Color.White,
-        iconImage = R.drawable.ic_play,
+        size = 38.sdp,
+        iconSize = 19.sdp,
+        containerColor = ButtonBlue,
+        contentColor = Color.White,
+        iconId = R.drawable.ic_play,
         onClick = onClick
     )
 }
