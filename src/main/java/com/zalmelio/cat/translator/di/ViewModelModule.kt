@@ -65,7 +65,7 @@ val viewModelModule = module {
     viewModel { (savedStateHandle: SavedStateHandle) ->
         PlayGameViewModel(
             savedStateHandle = savedStateHandle,
-            gameRepository = get()
+            preferencesRepository = get()
         )
     }
 
