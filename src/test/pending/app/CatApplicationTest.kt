@@ -1,0 +1,71 @@
+package com.zalmelio.cat.translator.app
+
+import com.adapty.Adapty
+import com.adapty.models.AdaptyProfile
+import com.adapty.models.AdaptyProfile.AccessLevel
+import com.zalmelio.cat.translator.domain.subscription.SubscriptionState
+import com.zalmelio.cat.translator.domain.subscription.SubscriptionStateRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.LooperMode
+
+/**
+ * Its own sandbox (looper mode): the SDK singletons this start initialises stay out of other test classes.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class CatApplicationTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+        Adapty.profile = AdaptyProfile(emptyMap(), emptyMap(), emptyMap())
+    }
+
+    @OptIn(KoinInternalApi::class)
+    @Test
+    fun startsKoinAndEveryDefinitionOfAllModulesResolves() {
+        assertTrue(RuntimeEnvironment.getApplication() is CatApplication)
+        val koin = GlobalContext.get()
+        val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
+        val unresolved = definitions.filter { def ->
+            runCatching { koin.get<Any>(def.primaryType, def.qualifier) }.isFailure
+        }
+        assertTrue("unresolved: ${unresolved.map { it.primaryType.simpleName }}", unresolved.isEmpty())
+    }
+
+    private fun stateAfter(vararg levels: Pair<String, AccessLevel>): SubscriptionState {
+        val repository = GlobalContext.get().get<SubscriptionStateRepository>()
+        val before = repository.state.value
+        Adapty.profile = AdaptyProfile(mapOf(*levels), emptyMap(), emptyMap())
+        val deadline = System.currentTimeMillis() + 5_000
+        while (repository.state.value === before && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        return repository.state.value
+    }
+
+    @Test
+    fun subscriptionStateFollowsTheProfilesAccessLevels() {
+        // a trial on the app-store level that will not renew: subscribed, canceled, no chat styles yet
+        assertEquals(
+            SubscriptionState(isSubscribed = true, isAdaptySubscribed = true, isTrialCanceled = true),
+            stateAfter("premium" to AccessLevel(isActive = true, willRenew = false, activeIntroductoryOfferType = "free_trial")),
+        )
+        // the web level renews and grants games and chat styles
+        assertEquals(
+            SubscriptionState(true, true, hasGamesAccess = true, hasChatStylesAccess = true, isTrialCanceled = false, willRenew = true),
+            stateAfter("premium_web" to AccessLevel(isActive = true, willRenew = true, activeIntroductoryOfferType = null)),
+        )
+        // an expired level grants nothing
+        assertEquals(
+            SubscriptionState(),
+            stateAfter("premium" to AccessLevel(isActive = false, willRenew = false, activeIntroductoryOfferType = null)),
+        )
+    }
+}
