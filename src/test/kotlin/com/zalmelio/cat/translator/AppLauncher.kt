@@ -5,6 +5,7 @@ import android.app.Application
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import gatewayapi.standin.GatewayStandIn
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.pluginapi.config.GlobalConfigProvider
 import org.robolectric.shadows.ShadowLooper
+import stubs.ApiServer
 import java.util.concurrent.TimeUnit
 
 /**
@@ -42,6 +44,20 @@ class AppLauncher {
 
     @Test
     fun launch() {
+        ApiServer.start()
+        val gateway = GatewayStandIn().start()
+        println("START: stand-in servers at ${BuildConfig.API_BASE_URL} and ${BuildConfig.GATEWAY_HOST}:${BuildConfig.GATEWAY_PORT}")
+        try {
+            startApp()
+        } finally {
+            settle()
+            ApiServer.received.forEach { println("API STAND-IN received: $it") }
+            gateway.stop()
+            ApiServer.stop()
+        }
+    }
+
+    private fun startApp() {
         println("START: application ${org.robolectric.RuntimeEnvironment.getApplication().javaClass.name}")
         if (!present(ACTIVITY)) {
             println("START: $ACTIVITY is not in the build yet; nothing more to start")
