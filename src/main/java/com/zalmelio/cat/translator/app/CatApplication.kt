@@ -25,6 +25,7 @@ import com.zalmelio.cat.translator.service.VoiceToTextParser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.qualifier.named
@@ -41,12 +42,13 @@ open class CatApplication : Application() {
     lateinit var container: AppDataContainer
     lateinit var adMobService: AdMobService
     /**
-     * Each service is built on first access, not at startup.
+     * Each service is built on first access, not at startup; the Koin-made ones are the instances
+     * the screens get too.
      */
-    val audioRecorder by lazy { AudioRecorder(this) }
-    val voiceToTextParser by lazy { VoiceToTextParser(this) }
+    val audioRecorder: AudioRecorder by inject()
+    val voiceToTextParser: VoiceToTextParser by inject()
     val openAiService by lazy { OpenAiService() }
-    val soundClassificationService by lazy { SoundClassificationService(this) }
+    val soundClassificationService: SoundClassificationService by inject()
 
     override fun onCreate() {
         super.onCreate()
