@@ -526,10 +526,10 @@ fun SelectableButton(
     )
     // When not selected both stops are white, so the fill reads as plain white rather than a
     // gradient.
-    val brush = listOf(
+    val brush = animateBrushAsState(listOf(
         if (selected) PrimaryBrush1 else Color.White,
         if (selected) PrimaryBrush2 else Color.White
-    ).animateBrushAsState()
+    ))
 
     // The container is transparent so the brush drawn by background() shows through. Without it
     // the default container colour would paint over the gradient.
@@ -1444,7 +1444,7 @@ fun ChoiceButton(
         animationSpec = tween(durationMillis = 1_000),
     )
     val brush = animateBrushAsState(
-        targetValue = when {
+        brushColors = when {
             // Checked before isSelected because a recording button is also selected. Reversing the
             // order would show the primary gradient while it records.
             isPaused -> listOf(PauseBrush1, PauseBrush2)

@@ -36,13 +36,13 @@ internal class OnboardingEventListener(
                 // rateRequested turns true only when requestRateApp runs its callback. Until then,
                 // each "rate_app_on_next" can start another request.
                 if (!rateRequested) {
-                    requestRateApp(activity) { rateRequested = true }
+                    activity.requestRateApp { rateRequested = true }
                 }
             }
 
-            "privacy" -> openUrl(context, SettingsUrl.PRIVACY.url)
+            "privacy" -> context.openUrl(SettingsUrl.PRIVACY.url)
 
-            "terms" -> openUrl(context, SettingsUrl.TERMS.url)
+            "terms" -> context.openUrl(SettingsUrl.TERMS.url)
 
             "close" -> onClosed()
 

@@ -172,7 +172,7 @@ class ChatViewModel(
         stopRecording()
         viewModelScope.launch {
             // Audio files are removed before the rows, while messages.value still lists them.
-            messages.value.forEach { message -> deleteFile(message.audio) }
+            messages.value.forEach { message -> message.audio.deleteFile() }
             messageRepository.deleteMessages(1)
         }
     }

@@ -82,8 +82,7 @@ fun RecordItem(
                 // The "today" and "yesterday" labels are resolved here because stringResource only
                 // works inside a composable. getTimeWithDate receives them as plain strings.
                 Text(
-                    text = getTimeWithDate(
-                        timeMillis,
+                    text = timeMillis.getTimeWithDate(
                         stringResource(R.string.today),
                         stringResource(R.string.yesterday)
                     ),

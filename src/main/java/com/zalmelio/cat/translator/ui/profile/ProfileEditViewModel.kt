@@ -56,7 +56,7 @@ class ProfileEditViewModel(
         // The photo path is taken from the current form state, so an edited photo value is the one
         // deleted.
         profileUiState.catDetails.photo?.let { uri ->
-            deleteFile(uri)
+            uri.deleteFile()
         }
         catRepository.deleteCat(profileUiState.catDetails.toCat())
     }

@@ -72,7 +72,7 @@ fun FootballTeamScreen(
     val categories by produceState(initialValue = emptyList<CategoryWithPrompts>()) {
         runCatching { value = categoriesRepository.categories() }
     }
-    val prompt = findPromptById(categories, promptId)
+    val prompt = categories.findPromptById(promptId)
     // The empty check keeps the first frame, before categories arrive, from counting as a missing
     // prompt. After a failed load the screen stays open without a preview.
     if (categories.isNotEmpty() && prompt == null) {

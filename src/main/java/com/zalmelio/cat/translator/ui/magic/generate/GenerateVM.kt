@@ -119,7 +119,7 @@ class GenerateVM(
         if (promptId.isEmpty()) return
 
         if (cost > 0) {
-            val prompt = findPromptById(categories, promptId)
+            val prompt = categories.findPromptById(promptId)
 
             if (prompt != null) {
                 // Football is checked before the type, so a football prompt of any type goes
