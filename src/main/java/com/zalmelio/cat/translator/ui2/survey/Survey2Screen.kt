@@ -25,7 +25,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -76,14 +75,15 @@ fun Survey2PagesScreen(
     Column(Modifier.fillMaxSize().background(Translator2Colors.backgroundPrimary).padding(vertical = 12.sdp)) {
         Row(Modifier.fillMaxWidth().padding(horizontal = 13.sdp), verticalAlignment = Alignment.CenterVertically) {
             if (data.shouldShowBackButton) {
-                CustomIconButton(iconId = R.drawable.ic_arrow_left_bold, iconSize = 10.sdp, onClick = onBack)
+                CustomIconButton(
+                    iconId = R.drawable.ic_arrow_left_bold,
+                    iconSize = 10.sdp,
+                    onClick = if (data.isLastPage) onBackEnd else onBack,
+                )
             }
             Spacer(Modifier.weight(1f))
             Title2(text = stringResource(R.string.step_count, data.pageIndex + 1, data.pageCount))
             Spacer(Modifier.weight(1f))
-            if (data.isLastPage) {
-                TextButton(onClick = onBackEnd) { Text(stringResource(R.string.skip), color = Translator2Colors.accent600) }
-            }
         }
         LinearProgressIndicator(
             progress = { (data.pageIndex + 1f) / data.pageCount },
