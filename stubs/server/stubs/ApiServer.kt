@@ -56,6 +56,8 @@ object ApiServer {
         received += "${exchange.requestMethod} $path${exchange.requestURI.rawQuery?.let { "?$it" } ?: ""} ${body.take(200)}"
         val (status, answer) = when (path.substringAfterLast('/')) {
             "translateV2" -> 200 to gson.toJson(Translator.translate(gson.fromJson(body, JsonObject::class.java)))
+            "image", "generate", "mergeImages" ->
+                Generator.generate(path.substringAfterLast('/'), gson.fromJson(body, JsonObject::class.java))
             "subscriptions" -> users[query["user"]?.trim()?.lowercase()]
                 ?.let { 200 to gson.toJson(mapOf("subscription" to it)) } ?: (404 to """{"error":"user not found"}""")
             "sendmailbox" -> {
