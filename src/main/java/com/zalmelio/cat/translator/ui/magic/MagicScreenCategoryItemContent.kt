@@ -24,7 +24,7 @@ private class MagicScreenCategoryItemContent(
             CategorySection(
                 categoryWithPrompts = category,
                 onPromptItemClick = { prompt ->
-                    if (prompt.isFootball()) {
+                    if (prompt.isFootball) {
                         // Football prompts go to the football team screen, passing the prompt id.
                         navigateToFootballTeam(prompt.id)
                     } else {

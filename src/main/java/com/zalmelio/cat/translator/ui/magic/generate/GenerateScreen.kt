@@ -187,7 +187,7 @@ fun GenerateScreen(userId: String, promptId: String, onClickBack: () -> Unit, na
 
     when {
         // Football screen: photo picker, team chip and the team preview.
-        prompt != null && prompt.isFootball() -> {
+        prompt != null && prompt.isFootball -> {
             ScreenColumn {
                 Spacer(modifier = Modifier.height(10.sdp))
                 TopToolbar(icon = R.drawable.ic_arrow_left_bold, title = stringResource(R.string.choose_photo), onNavigationClick = onClickBack)

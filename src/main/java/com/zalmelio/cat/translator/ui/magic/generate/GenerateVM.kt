@@ -124,7 +124,7 @@ class GenerateVM(
             if (prompt != null) {
                 // Football is checked before the type, so a football prompt of any type goes
                 // through the kit step first.
-                if (isFootball(prompt)) {
+                if (prompt.isFootball) {
                     generateFootball(context, userId, cost, prompt)
                 } else if (prompt.type == PromptType.IMAGE_TO_VIDEO.value) {
                     generateVideoFromPhoto(context, userId, cost, prompt)
