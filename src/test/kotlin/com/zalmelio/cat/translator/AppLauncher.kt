@@ -49,6 +49,8 @@ class AppLauncher {
         println("START: stand-in servers at ${BuildConfig.API_BASE_URL} and ${BuildConfig.GATEWAY_HOST}:${BuildConfig.GATEWAY_PORT}")
         try {
             startApp()
+        } catch (e: Exception) {
+            println("START: could not start the app: $e")
         } finally {
             settle()
             ApiServer.received.forEach { println("API STAND-IN received: $it") }
