@@ -1,10 +1,21 @@
 package com.zalmelio.cat.translator.app
 
+import androidx.lifecycle.SavedStateHandle
 import com.adapty.Adapty
 import com.adapty.models.AdaptyProfile
 import com.adapty.models.AdaptyProfile.AccessLevel
 import com.zalmelio.cat.translator.domain.subscription.SubscriptionState
 import com.zalmelio.cat.translator.domain.subscription.SubscriptionStateRepository
+import com.zalmelio.cat.translator.ui.game.GameType
+import com.zalmelio.cat.translator.ui.game.PlayGameDestination
+import com.zalmelio.cat.translator.ui.game.PlayGameViewModel
+import com.zalmelio.cat.translator.ui.profile.ProfileEditDestination
+import com.zalmelio.cat.translator.ui.profile.ProfileEditViewModel
+import com.zalmelio.cat.translator.ui2.onboarding.OnboardingContainerViewModel
+import com.zalmelio.cat.translator.ui2.onboarding.OnboardingFlow
+import com.zalmelio.cat.translator.ui2.onboarding.OnboardingPlacements
+import com.zalmelio.cat.translator.ui2.paywall.PaywallChainPlacements
+import com.zalmelio.cat.translator.ui2.paywall.PaywallContainerViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,6 +24,7 @@ import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.LooperMode
@@ -35,8 +47,16 @@ class CatApplicationTest {
         assertTrue(RuntimeEnvironment.getApplication() is CatApplication)
         val koin = GlobalContext.get()
         val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
+        // view models that take caller parameters get them as their screens and routes pass them
+        val callerParameters = mapOf(
+            PaywallContainerViewModel::class to parametersOf(PaywallChainPlacements("main")),
+            OnboardingContainerViewModel::class to parametersOf(OnboardingFlow.A, OnboardingPlacements()),
+            ProfileEditViewModel::class to parametersOf(SavedStateHandle(mapOf(ProfileEditDestination.catIdArg to 1))),
+            PlayGameViewModel::class to parametersOf(SavedStateHandle(mapOf(PlayGameDestination.gameTypeArg to GameType.entries.first()))),
+        )
         val unresolved = definitions.filter { def ->
-            runCatching { koin.get<Any>(def.primaryType, def.qualifier) }.isFailure
+            val parameters = callerParameters[def.primaryType] ?: parametersOf(SavedStateHandle())
+            runCatching { koin.get<Any>(def.primaryType, def.qualifier) { parameters } }.isFailure
         }
         assertTrue("unresolved: ${unresolved.map { it.primaryType.simpleName }}", unresolved.isEmpty())
     }
