@@ -215,14 +215,11 @@ fun Survey2ResultPage(name: String, photoUri: Uri?, character: String, play: Str
     val visible = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) { visible.value = true }
     Box(Modifier.fillMaxSize()) {
-        AnimatedVisibility(visible = visible.value, enter = fadeIn()) {
-            Image(
-                painter = painterResource(R.drawable.img_survey2_page5_salute),
-                contentDescription = null,
-                modifier = Modifier.fillMaxSize(),
-                contentScale = ContentScale.Crop,
-            )
-        }
+        AnimatedVisibility(
+            visible = visible.value,
+            enter = fadeIn(),
+            content = `ComposableSingletons$Survey2ScreenKt`.`lambda$-1810197569`,
+        )
         SurveyColumn {
             GlideImage(
                 model = photoUri ?: R.drawable.ic_cat_1,
