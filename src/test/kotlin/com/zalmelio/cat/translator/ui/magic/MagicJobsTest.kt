@@ -1,0 +1,162 @@
+package com.zalmelio.cat.translator.ui.magic
+
+import android.net.Uri
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.adapty.Adapty
+import com.adapty.models.AdaptyProfile
+import com.adapty.utils.seconds
+import com.zalmelio.cat.translator.domain.bootstrap.AuthBootstrapper
+import com.zalmelio.cat.translator.domain.coins.CoinsRepository
+import com.zalmelio.cat.translator.domain.config.UserSessionRepository
+import com.zalmelio.cat.translator.domain.content.CategoriesRepository
+import com.zalmelio.cat.translator.domain.content.ImagesLiveRepository
+import com.zalmelio.cat.translator.domain.content.VideosLiveRepository
+import com.zalmelio.cat.translator.domain.paywall.PaywallLoader
+import com.zalmelio.cat.translator.domain.paywall.PaywallNavigationBus
+import com.zalmelio.cat.translator.ui.magic.football.FootballTeamVM
+import com.zalmelio.cat.translator.ui.magic.football.models.FootballTeam
+import com.zalmelio.cat.translator.ui.magic.generate.GenerateScreen
+import com.zalmelio.cat.translator.ui.magic.generate.GenerateVM
+import com.zalmelio.cat.translator.ui.magic.generate.GenerationStatus
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.compose.viewmodel.koinViewModel
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.ApiServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MagicJobsTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val koin get() = GlobalContext.get()
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var uid: String
+
+    @Before
+    fun setUp() {
+        ApiServer.start()
+        koin.get<AuthBootstrapper>().start()
+        await("sign-in") { koin.get<UserSessionRepository>().userId.value != null }
+        uid = koin.get<UserSessionRepository>().userId.value!!
+        runBlocking { koin.get<PaywallLoader>().load("GENERAL_CONFIG", 8.seconds) }
+    }
+
+    @After
+    fun tearDown() {
+        ApiServer.stop()
+        stopKoin()
+        Adapty.profile = AdaptyProfile(emptyMap(), emptyMap(), emptyMap())
+    }
+
+    private fun await(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun photo(name: String): Uri = File(app.cacheDir, "$name.png")
+        .also { ImageIO.write(BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB).apply { setRGB(1, 1, 0xFF0000) }, "png", it) }
+        .let(Uri::fromFile)
+
+    private fun giveCoins(product: String) {
+        Adapty.profile = AdaptyProfile(emptyMap(), emptyMap(), mapOf(product to listOf(AdaptyProfile.NonSubscription("test-$product", product))))
+        await("coins") { koin.get<CoinsRepository>().state.value.let { it.coins != null && it.coins!! > 0 && it.spentOnImages != null } }
+    }
+
+    private fun generate(promptId: String, cost: Int, team: FootballTeam? = null, twoPhotos: Boolean = false): GenerationStatus {
+        val vm = koin.get<GenerateVM>()
+        team?.let(vm::initTeam)
+        vm.setGalleryImageUri1(photo("cat"))
+        if (twoPhotos) vm.setGalleryImageUri2(photo("you"))
+        vm.generate(app, uid, cost, promptId, runBlocking { koin.get<CategoriesRepository>().categories() })
+        await("$promptId result") { vm.uiState.generationStatus.let { it == GenerationStatus.ACCEPTED || it == GenerationStatus.ERROR } }
+        return vm.uiState.generationStatus
+    }
+
+    @Test
+    fun magicShowsTheStandInsPromptsAndWithoutCoinsGenerateOpensTheTokensPaywall() {
+        val categories = runBlocking { koin.get<CategoriesRepository>().categories() }
+        assertEquals(listOf("football", "cat-art", "funny"), categories.map { it.category.id })
+        assertEquals(listOf("cat-dance", "cat-astronaut"), categories.last().prompts.map { it.id })
+
+        val bus = koin.get<PaywallNavigationBus>()
+        var paywall: String? = null
+        val sent = ApiServer.received.size
+        lateinit var vm: GenerateVM
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            vm = koinViewModel()
+            GenerateScreen(uid, "cat-painting", onClickBack = {}, navigateToTokensPaywall = { paywall = "tokens" })
+        }
+        compose.waitForIdle()
+        vm.setGalleryImageUri1(photo("cat"))
+        compose.waitForIdle()
+        assertEquals("tokens", paywall)
+        assertEquals(GenerationStatus.IDLE, vm.uiState.generationStatus)
+        assertEquals(sent, ApiServer.received.size)
+        // the coin counter on magic opens the same paywall
+        koin.get<MagicVM>().onEvent(MagicEvent.ClickTokensPaywall)
+        assertEquals("tokens", runBlocking { bus.requests.first() })
+    }
+
+    @Test
+    fun withBoughtCoinsImageVideoAndTwoImagePromptsAreAcceptedShownInTheLibraryAndCharged() {
+        giveCoins("com.zalmelio.cat.translator.coins.2")
+        val coins = koin.get<CoinsRepository>().state
+        val available = coins.value.available
+        assertEquals(150, coins.value.coins)
+        var images = -1
+        var videos = -1
+        val scope = CoroutineScope(Dispatchers.Default)
+        koin.get<ImagesLiveRepository>().images(uid).onEach { images = it.size }.launchIn(scope)
+        koin.get<VideosLiveRepository>().videos(uid).onEach { videos = it.size }.launchIn(scope)
+        await("library") { images >= 0 && videos >= 0 }
+        val (imagesBefore, videosBefore) = images to videos
+
+        assertEquals(GenerationStatus.ACCEPTED, generate("cat-painting", 10))
+        assertEquals(GenerationStatus.ACCEPTED, generate("cat-dance", 50))
+        assertEquals(GenerationStatus.ACCEPTED, generate("cat-duo", 10, twoPhotos = true))
+
+        await("library update") { images == imagesBefore + 2 && videos == videosBefore + 1 }
+        await("coins charged") { coins.value.available == available - 70 }
+        scope.cancel()
+    }
+
+    @Test
+    fun footballGeneratesWithTheKitOfTheTeamPickedOnTheMoreTeamsScreen() {
+        giveCoins("com.zalmelio.cat.translator.coins.1")
+        val football = koin.get<FootballTeamVM>().apply { select(FootballTeam.BRAZIL) }
+        assertEquals(GenerationStatus.ACCEPTED, generate("football-kit", 10, football.selectedTeam))
+        assertTrue(ApiServer.received.last().contains("wearing a canary-yellow shirt with green trim and blue shorts, standing"))
+        // a team with no kit document stops with an error and sends nothing
+        val sent = ApiServer.received.size
+        assertEquals(GenerationStatus.ERROR, generate("football-kit", 10, FootballTeam.SPAIN))
+        assertEquals(sent, ApiServer.received.size)
+    }
+}
