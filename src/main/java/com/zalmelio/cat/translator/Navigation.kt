@@ -409,13 +409,13 @@ fun CatTranslatorNavHost(
         composable(route = "activate_sub_email") {
             ActivateSubEmailScreen(
                 onBack = { navController.popBackStack() },
-                onContinue = { email, monthsToExtend ->
-                    navController.navigate(ActivateSubCodeDestination.createRoute(email, monthsToExtend))
+                onContinue = { email, code ->
+                    navController.navigate(ActivateSubCodeDestination.createRoute(email, code))
                 }
             )
         }
 
-        // The second segment must parse as an Int; createRoute fills it with monthsToExtend.
+        // The second segment must parse as an Int; createRoute fills it with the validation code.
         composable(
             route = "activate_sub_code/{email}/{code}",
             arguments = listOf(
