@@ -27,7 +27,7 @@ class HistoryViewModel(
     fun deleteConversation(conversationWithMessages: ConversationWithMessages) {
         viewModelScope.launch {
             // Each message's audio file is removed before the conversation row is deleted.
-            conversationWithMessages.messages.forEach { it.audio.deleteFile() }
+            conversationWithMessages.messages.forEach { context.deleteFile(it.audio) }
             conversationRepository.deleteConversation(conversationWithMessages.conversation)
         }
     }

@@ -490,9 +490,9 @@ class ChatViewModel(
         }
 
         viewModelScope.launch {
-            createChatConversation()
-
             catRepository.createDefaultCat()
+
+            createChatConversation()
             cat = catRepository.getLatestCat()
                 .first()
                 ?: throw IllegalStateException("Cat not found")
