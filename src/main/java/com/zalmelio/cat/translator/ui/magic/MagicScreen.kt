@@ -40,6 +40,7 @@ import com.zalmelio.cat.translator.data.dao.CategoryWithPrompts
 import com.zalmelio.cat.translator.data.firestore.document.Image
 import com.zalmelio.cat.translator.data.firestore.document.Prompt
 import com.zalmelio.cat.translator.data.firestore.document.PromptType
+import com.zalmelio.cat.translator.data.firestore.document.isFootball
 import com.zalmelio.cat.translator.data.firestore.document.Video
 import com.zalmelio.cat.translator.data.repository.AmplitudeRepository
 import com.zalmelio.cat.translator.data.repository.Event
@@ -197,9 +198,9 @@ fun MagicScreen(
                                 CategorySection(
                                     categoryWithPrompts = category,
                                     onPromptItemClick = { prompt ->
-                                        if (prompt.type == PromptType.TWO_IMAGES_TO_IMAGE.value) {
-                                            // Two-image prompts go to the separate two-image flow.
-                                            // All other prompt types go to the single upload flow.
+                                        if (prompt.isFootball) {
+                                            // Football prompts go to the team picker first.
+                                            // All other prompt types go to the upload flow.
                                             navigateToFootballTeam(prompt.id)
                                         } else {
                                             navigateToUpload(prompt.id)

@@ -5,6 +5,9 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import com.adapty.Adapty
 import com.adapty.models.AdaptyProfile
 import com.adapty.utils.seconds
@@ -102,9 +105,20 @@ class MagicJobsTest {
 
     @Test
     fun magicShowsTheStandInsPromptsAndWithoutCoinsGenerateOpensTheTokensPaywall() {
-        val categories = runBlocking { koin.get<CategoriesRepository>().categories() }
-        assertEquals(listOf("football", "cat-art", "funny"), categories.map { it.category.id })
-        assertEquals(listOf("cat-dance", "cat-astronaut"), categories.last().prompts.map { it.id })
+        val opened = mutableListOf<String>()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            MagicScreen({}, navigateToUpload = { opened += "generate/$it" }, navigateToFootballTeam = { opened += "football_team/$it" })
+        }
+        // results made earlier in this process switch magic to its Library tab; Create shows the prompts
+        await("categories") {
+            if (compose.onAllNodesWithText("Create").fetchSemanticsNodes().isNotEmpty()) compose.onNodeWithText("Create").performClick()
+            compose.onAllNodesWithText("football").fetchSemanticsNodes().isNotEmpty()
+        }
+        listOf("football", "cat-art").forEach { compose.onNodeWithText(it).assertExists() }
+        compose.onNodeWithText("archive").assertDoesNotExist()
+        compose.onAllNodesWithText("New")[0].performClick()
+        compose.onNodeWithText("Hot").performClick()
+        assertEquals(listOf("football_team/football-kit", "generate/cat-duo"), opened)
 
         val bus = koin.get<PaywallNavigationBus>()
         var paywall: String? = null
