@@ -35,7 +35,7 @@ class ActivateSubCodeRulesTest {
         Dispatchers.setMain(UnconfinedTestDispatcher(testScheduler))
         val activated = mutableListOf<String>()
         val model = ActivateSubCodeViewModel(
-            SavedStateHandle(mapOf("email" to "a@b.co", "code" to 123456)),
+            SavedStateHandle(mapOf("email" to "cat+web@b.co", "code" to 123456)),
             object : ActivateSubscriptionService {
                 override suspend fun activate(email: String) { activated += email }
                 override fun activateForReview() = error("no review sign-in")
@@ -57,7 +57,7 @@ class ActivateSubCodeRulesTest {
                 ActivateSubCodeEvent.InvalidCode, ActivateSubCodeEvent.Activated),
             events,
         )
-        assertEquals(listOf("a@b.co"), activated)
+        assertEquals(listOf("cat+web@b.co"), activated)
     }
 
     @Test

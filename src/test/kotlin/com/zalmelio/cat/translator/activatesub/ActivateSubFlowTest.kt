@@ -80,7 +80,7 @@ class ActivateSubFlowTest {
         type("nobody@example.com")
         assertEquals("We couldn't find a purchase for this email.", toastAfter("Continue"))
 
-        val email = "cat.owner@example.com"
+        val email = "cat+web@example.com"
         type(email)
         compose.onNodeWithText("Continue").assertIsEnabled().performClick()
         settle { shown("Enter your code") }

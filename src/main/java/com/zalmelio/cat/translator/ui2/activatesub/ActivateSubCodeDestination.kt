@@ -9,7 +9,7 @@ object ActivateSubCodeDestination {
     const val route = "activate_sub_code/{$EMAIL_ARG_KEY}/{$CODE_ARG_KEY}"
 
     fun createRoute(email: String, code: Int): String {
-        // Encoded so a '/' in the email cannot split the path; the reader must decode it.
+        // Encoded so a '/' in the email cannot split the path; Navigation decodes it.
         val encodedEmail = URLEncoder.encode(email, Charsets.UTF_8.name())
         return "activate_sub_code/$encodedEmail/$code"
     }

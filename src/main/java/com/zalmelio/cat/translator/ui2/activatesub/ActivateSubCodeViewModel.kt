@@ -6,8 +6,6 @@ import androidx.lifecycle.viewModelScope
 import com.zalmelio.cat.translator.domain.activatesub.ActivateSubscriptionService
 import com.zalmelio.cat.translator.domain.activatesub.ValidationCodeFetcher
 import com.zalmelio.cat.translator.domain.review.ReviewSignInProvider
-import java.net.URLDecoder
-import kotlin.text.Charsets
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,9 +24,9 @@ class ActivateSubCodeViewModel(
     private val reviewSignInProvider: ReviewSignInProvider,
 ) : ViewModel() {
 
+    // Navigation has already decoded the path segment createRoute encoded.
     private val email: String =
-        savedStateHandle.get<String>("email")
-            ?.let { URLDecoder.decode(it, Charsets.UTF_8.name()) }.orEmpty()
+        savedStateHandle.get<String>("email").orEmpty()
 
     private var expectedCode: String =
         savedStateHandle.get<Int>("code")?.toString().orEmpty()
