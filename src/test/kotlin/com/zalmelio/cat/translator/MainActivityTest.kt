@@ -26,7 +26,8 @@ class MainActivityTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         compose.onNodeWithText(activity.getString(R.string.splash_translated_meow), substring = true).assertExists()
         repeat(6) {
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+            compose.mainClock.advanceTimeBy(1_000)
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
             compose.waitForIdle()
         }
         compose.onNodeWithText(activity.getString(R.string.onboarding_page_1_title)).assertExists()
