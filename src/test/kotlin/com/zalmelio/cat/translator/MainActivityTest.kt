@@ -9,16 +9,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/**
- * The host's start: the manifest's Application starts Koin, MainActivity shows the splash. Its own
- * sandbox (graphics mode): the SDK singletons the Application initialises stay out of other test classes.
- */
+/** The host's start: the manifest's Application starts Koin, MainActivity shows the splash. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
