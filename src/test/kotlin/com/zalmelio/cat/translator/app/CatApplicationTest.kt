@@ -61,31 +61,31 @@ class CatApplicationTest {
         assertTrue("unresolved: ${unresolved.map { it.primaryType.simpleName }}", unresolved.isEmpty())
     }
 
-    private fun stateAfter(vararg levels: Pair<String, AccessLevel>): SubscriptionState {
+    /** Sets the profile and waits (up to 5 s) for the state to settle on [expected]; start-up updates may come first. */
+    private fun assertStateAfter(expected: SubscriptionState, vararg levels: Pair<String, AccessLevel>) {
         val repository = GlobalContext.get().get<SubscriptionStateRepository>()
-        val before = repository.state.value
         Adapty.profile = AdaptyProfile(mapOf(*levels), emptyMap(), emptyMap())
         val deadline = System.currentTimeMillis() + 5_000
-        while (repository.state.value === before && System.currentTimeMillis() < deadline) Thread.sleep(10)
-        return repository.state.value
+        while (repository.state.value != expected && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        assertEquals(expected, repository.state.value)
     }
 
     @Test
     fun subscriptionStateFollowsTheProfilesAccessLevels() {
         // a trial on the app-store level that will not renew: subscribed, canceled, no chat styles yet
-        assertEquals(
+        assertStateAfter(
             SubscriptionState(isSubscribed = true, isAdaptySubscribed = true, isTrialCanceled = true),
-            stateAfter("premium" to AccessLevel(isActive = true, willRenew = false, activeIntroductoryOfferType = "free_trial")),
+            "premium" to AccessLevel(isActive = true, willRenew = false, activeIntroductoryOfferType = "free_trial"),
         )
         // the web level renews and grants games and chat styles
-        assertEquals(
+        assertStateAfter(
             SubscriptionState(true, true, hasGamesAccess = true, hasChatStylesAccess = true, isTrialCanceled = false, willRenew = true),
-            stateAfter("premium_web" to AccessLevel(isActive = true, willRenew = true, activeIntroductoryOfferType = null)),
+            "premium_web" to AccessLevel(isActive = true, willRenew = true, activeIntroductoryOfferType = null),
         )
         // an expired level grants nothing
-        assertEquals(
+        assertStateAfter(
             SubscriptionState(),
-            stateAfter("premium" to AccessLevel(isActive = false, willRenew = false, activeIntroductoryOfferType = null)),
+            "premium" to AccessLevel(isActive = false, willRenew = false, activeIntroductoryOfferType = null),
         )
     }
 }
