@@ -79,8 +79,9 @@ class AppLauncher {
     }
 
     private fun settle() {
-        repeat(5) {
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        repeat(6) {
+            compose.mainClock.advanceTimeBy(1_000)
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
             compose.waitForIdle()
         }
     }
