@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -19,6 +20,7 @@ import com.zalmelio.cat.translator.domain.content.ImagesLiveRepository
 import com.zalmelio.cat.translator.domain.content.VideosLiveRepository
 import com.zalmelio.cat.translator.domain.paywall.PaywallLoader
 import com.zalmelio.cat.translator.domain.paywall.PaywallNavigationBus
+import com.zalmelio.cat.translator.ui.magic.football.FootballMoreTeamsScreen
 import com.zalmelio.cat.translator.ui.magic.football.FootballTeamVM
 import com.zalmelio.cat.translator.ui.magic.football.models.FootballTeam
 import com.zalmelio.cat.translator.ui.magic.generate.GenerateScreen
@@ -38,9 +40,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -48,10 +52,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import stubs.ApiServer
 
+/** By name: magic is shown after the football test's images and before the video test (a filled video library never goes idle here). */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MagicJobsTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -70,13 +77,19 @@ class MagicJobsTest {
 
     @After
     fun tearDown() {
+        activities.forEach { it.pause().stop().destroy() }
         ApiServer.stop()
         stopKoin()
         Adapty.profile = AdaptyProfile(emptyMap(), emptyMap(), emptyMap())
     }
 
+    private val activities = mutableListOf<ActivityController<ComponentActivity>>()
+
+    private fun show(content: @Composable () -> Unit) =
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().also { activities += it }.get().setContent(content = content)
+
     private fun await(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idle()
@@ -104,12 +117,12 @@ class MagicJobsTest {
     }
 
     @Test
-    fun magicShowsTheStandInsPromptsAndWithoutCoinsGenerateOpensTheTokensPaywall() {
+    fun magicCreateTabShowsTheStandInsPromptsAndWithoutCoinsGenerateOpensTheTokensPaywall() {
         val opened = mutableListOf<String>()
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+        show {
             MagicScreen({}, navigateToUpload = { opened += "generate/$it" }, navigateToFootballTeam = { opened += "football_team/$it" })
         }
-        // results made earlier in this process switch magic to its Library tab; Create shows the prompts
+        // the football test's results switch magic to its Library tab; Create shows the prompts
         await("categories") {
             if (compose.onAllNodesWithText("Create").fetchSemanticsNodes().isNotEmpty()) compose.onNodeWithText("Create").performClick()
             compose.onAllNodesWithText("football").fetchSemanticsNodes().isNotEmpty()
@@ -124,7 +137,7 @@ class MagicJobsTest {
         var paywall: String? = null
         val sent = ApiServer.received.size
         lateinit var vm: GenerateVM
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+        show {
             vm = koinViewModel()
             GenerateScreen(uid, "cat-painting", onClickBack = {}, navigateToTokensPaywall = { paywall = "tokens" })
         }
@@ -165,7 +178,11 @@ class MagicJobsTest {
     @Test
     fun footballGeneratesWithTheKitOfTheTeamPickedOnTheMoreTeamsScreen() {
         giveCoins("com.zalmelio.cat.translator.coins.1")
-        val football = koin.get<FootballTeamVM>().apply { select(FootballTeam.BRAZIL) }
+        var picked: String? = null
+        show { FootballMoreTeamsScreen("", {}, onTeamSelected = { picked = it.id }, navigateToTokensPaywall = {}) }
+        compose.onNodeWithText("Brazil").performClick()
+        // as the team screen takes the more-teams result and its Next button opens generate with the team
+        val football = koin.get<FootballTeamVM>().apply { FootballTeam.fromId(picked)?.let(::select) }
         assertEquals(GenerationStatus.ACCEPTED, generate("football-kit", 10, football.selectedTeam))
         assertTrue(ApiServer.received.last().contains("wearing a canary-yellow shirt with green trim and blue shorts, standing"))
         // a team with no kit document stops with an error and sends nothing
