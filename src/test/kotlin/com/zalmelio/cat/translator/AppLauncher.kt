@@ -6,6 +6,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import gatewayapi.standin.GatewayStandIn
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,9 +46,6 @@ class AppLauncher {
 
     @Test
     fun launch() {
-        ApiServer.start()
-        val gateway = GatewayStandIn().start()
-        println("START: stand-in servers at ${BuildConfig.API_BASE_URL} and ${BuildConfig.GATEWAY_HOST}:${BuildConfig.GATEWAY_PORT}")
         try {
             startApp()
         } catch (e: Exception) {
@@ -54,8 +53,6 @@ class AppLauncher {
         } finally {
             settle()
             ApiServer.received.forEach { println("API STAND-IN received: $it") }
-            gateway.stop()
-            ApiServer.stop()
         }
     }
 
@@ -87,6 +84,22 @@ class AppLauncher {
     }
 
     companion object {
+        private lateinit var gateway: GatewayStandIn
+
+        /** The servers are up before the host creates the Application, as the real ones would be. */
+        @BeforeClass @JvmStatic
+        fun startServers() {
+            ApiServer.start()
+            gateway = GatewayStandIn().start()
+            println("START: stand-in servers at ${BuildConfig.API_BASE_URL} and ${BuildConfig.GATEWAY_HOST}:${BuildConfig.GATEWAY_PORT}")
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServers() {
+            gateway.stop()
+            ApiServer.stop()
+        }
+
         const val APPLICATION = "com.zalmelio.cat.translator.app.CatApplication"
         const val ACTIVITY = "com.zalmelio.cat.translator.MainActivity"
         fun present(name: String) = runCatching { Class.forName(name, false, AppLauncher::class.java.classLoader) }.isSuccess
