@@ -10,7 +10,6 @@ import androidx.compose.ui.test.performTextReplacement
 import com.zalmelio.cat.translator.MainActivity
 import com.zalmelio.cat.translator.data.repository.PreferencesRepository
 import com.zalmelio.cat.translator.domain.subscription.SubscriptionStateRepository
-import com.zalmelio.cat.translator.navigation.NavigationManagerContract
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,16 +62,14 @@ class ActivateSubFlowTest {
     }
 
     @Test
-    fun signInFromSettingsLooksUpTheEmailSendsACodeAndActivatesAsTheServerAnswers() {
+    fun signInFromTheOnboardingLooksUpTheEmailSendsACodeAndActivatesAsTheServerAnswers() {
         ApiServer.received.clear()
         ApiServer.start()
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        settle()
-        // splash -> onboarding/main is not reached here yet: the test opens Settings by the app's own NavigationManager
-        GlobalContext.get().get<NavigationManagerContract>().navigate("settings")
-        settle()
-        compose.onNodeWithText("Sign in").performClick()
-        settle()
+        // the first start: the splash moves on by itself to the onboarding's first page
+        settle { compose.mainClock.advanceTimeBy(500); shown("Understand your cat") }
+        compose.onNodeWithText("Sign in", substring = true).performClick()
+        settle { shown("Activate your subscription") }
 
         compose.onNodeWithText("Continue").assertIsNotEnabled()
         type("cat.owner@example")
@@ -90,7 +87,7 @@ class ActivateSubFlowTest {
         assertEquals("We've sent you a new code.", toastAfter("Resend code"))
         type(ApiServer.codes.getValue(email).toString())
         compose.onNodeWithText("Activate").performClick()
-        settle { shown("Sign in") }
+        settle { ApiServer.received.count { "subscriptions?user=" in it } == 3 }
 
         assertEquals(2, ApiServer.received.count { "sendmailbox" in it })
         assertEquals(3, ApiServer.received.count { "subscriptions?user=" in it })
