@@ -3,6 +3,7 @@ package com.zalronia.skarbsdk
 import android.app.Application
 import android.os.Build
 import androidx.test.core.app.ApplicationProvider
+import com.zalmelio.cat.translator.di.SKARB_CLIENT_ID
 import com.zalmelio.cat.translator.sdk.SkarbInit
 import com.zalronia.skarbsdk.model.SKBroker
 import com.zalronia.skarbsdk.model.SKUserPurchaseInfo
@@ -12,19 +13,23 @@ import gatewayapi.standin.GatewayStandIn
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
+/** Through the SDK as the manifest's Application starts it (the gateway is up before the Application). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SkarbGatewayTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun tearDown() = stopKoin()
 
     private fun <T> awaitFirst(list: List<T>): T {
         val end = System.currentTimeMillis() + 10_000
@@ -33,19 +38,20 @@ class SkarbGatewayTest {
     }
 
     @Test
-    fun initializeSendsTheInstallDevice() {
-        SkarbInit("client-1").initialize(app)
+    fun theApplicationStartSendsTheInstallDeviceOnce() {
         val device = awaitFirst(gateway.devices)
-        assertEquals("client-1", device.auth.key)
+        assertEquals(SKARB_CLIENT_ID, device.auth.key)
         assertEquals(SkarbSDK.getDeviceId(), device.installId)
         assertEquals(Build.MODEL, device.deviceModel)
         assertEquals("phone-mdpi", device.deviceSize)
         assertTrue(device.hasSdkInitDate())
+        SkarbInit("another-client").initialize(app)
+        Thread.sleep(500)
+        assertEquals(1, gateway.devices.size)
     }
 
     @Test
     fun sendSourceSendsTheAttribution() {
-        SkarbInit("client-1").initialize(app)
         SkarbSDK.sendSource(SKBroker.Appsflyer, mapOf("media_source" to "ads", "af_status" to "Non-organic"), "af-uid")
         val attribution = awaitFirst(gateway.attributions)
         assertEquals("appsflyer", attribution.broker)
