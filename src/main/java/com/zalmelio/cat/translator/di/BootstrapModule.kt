@@ -42,7 +42,8 @@ val bootstrapModule = module {
         AppsFlyerDeepLinkCoordinatorImpl(
             applicationContext = androidContext(),
             web2WaveDeepLinkHandler = get(),
-            preferencesRepository = get()
+            preferencesRepository = get(),
+            amplitudeManager = get()
         )
     }
     

@@ -68,7 +68,7 @@ class CancellationNotificationsTest {
         }
         assertTrue(closed > 0 && !paywallShown())
 
-        alarms.fireAlarm(alarms.scheduledAlarms.minBy { it.triggerAtTime })
+        alarms.fireAlarm(alarms.scheduledAlarms.minBy { it.triggerAtMs })
         settle { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isNotEmpty() }
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
         val notification = manager.allNotifications.single()
@@ -88,18 +88,18 @@ class CancellationNotificationsTest {
         val coordinator = GlobalContext.get().get<CancellationNotificationCoordinator>()
         val canceled = SubscriptionState(isSubscribed = true, isAdaptySubscribed = true, isTrialCanceled = true)
         coordinator.onSubscriptionStateChanged(canceled)
-        val first = alarms.scheduledAlarms.map { it.triggerAtTime }.sorted()
+        val first = alarms.scheduledAlarms.map { it.triggerAtMs }.sorted()
         val now = first.first()
         val zone = ZoneId.systemDefault()
         val day = Instant.ofEpochMilli(now).atZone(zone).toLocalDate()
         val expected = listOf(0L, 3, 6, 10).map { now + it * 3_600_000 } +
             (1L..5).flatMap { d -> listOf(9, 13, 18, 21).map { h -> day.plusDays(d).atTime(h, 0).atZone(zone).toInstant().toEpochMilli() } }
         assertEquals(expected, first)
-        assertTrue(alarms.scheduledAlarms.all { it.isAllowWhileIdle && it.type == AlarmManager.RTC_WAKEUP })
+        assertTrue(alarms.scheduledAlarms.all { it.isAllowWhileIdle && it.getType() == AlarmManager.RTC_WAKEUP })
 
         Thread.sleep(5)
         coordinator.onSubscriptionStateChanged(canceled)
-        assertEquals(first, alarms.scheduledAlarms.map { it.triggerAtTime }.sorted())
+        assertEquals(first, alarms.scheduledAlarms.map { it.triggerAtMs }.sorted())
         coordinator.onSubscriptionStateChanged(canceled.copy(isTrialCanceled = false, willRenew = true))
         assertEquals(0, alarms.scheduledAlarms.size)
     }

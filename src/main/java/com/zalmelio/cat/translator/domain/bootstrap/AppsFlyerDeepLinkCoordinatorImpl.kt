@@ -5,12 +5,14 @@ import com.appsflyer.AppsFlyerLib
 import com.appsflyer.deeplink.DeepLinkResult
 import com.zalmelio.cat.translator.data.repository.PreferencesRepository
 import com.zalmelio.cat.translator.domain.web2wave.Web2WaveDeepLinkHandler
+import com.zalmelio.cat.translator.service.AmplitudeManager
 import java.util.concurrent.atomic.AtomicBoolean
 
 class AppsFlyerDeepLinkCoordinatorImpl(
     private val applicationContext: Context,
     private val web2WaveDeepLinkHandler: Web2WaveDeepLinkHandler,
     private val preferencesRepository: PreferencesRepository,
+    private val amplitudeManager: AmplitudeManager,
 ) : AppsFlyerDeepLinkCoordinator {
 
     private val started = AtomicBoolean(false)
@@ -25,7 +27,9 @@ class AppsFlyerDeepLinkCoordinatorImpl(
                 // Other statuses and null links are ignored; only a handled link carrying a userId
                 // is stored.
                 val deepLink = result.deepLink ?: return@subscribeForDeepLink
-                web2WaveDeepLinkHandler.handle(deepLink)?.userId?.let(preferencesRepository::setWeb2WaveUserId)
+                val user = web2WaveDeepLinkHandler.handle(deepLink)
+                user?.userId?.let(preferencesRepository::setWeb2WaveUserId)
+                user?.userId?.let { amplitudeManager.onWebUserIdentified(it, user.email) }
             }
         }
         AppsFlyerLib.getInstance().start(applicationContext)
