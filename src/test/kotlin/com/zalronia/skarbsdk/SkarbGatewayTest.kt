@@ -2,10 +2,12 @@ package com.zalronia.skarbsdk
 
 import android.app.Application
 import android.os.Build
+import com.adapty.Adapty
+import com.appsflyer.AppsFlyerConversionListener
+import com.appsflyer.AppsFlyerLib
 import androidx.test.core.app.ApplicationProvider
 import com.zalmelio.cat.translator.di.SKARB_CLIENT_ID
 import com.zalmelio.cat.translator.sdk.SkarbInit
-import com.zalronia.skarbsdk.model.SKBroker
 import com.zalronia.skarbsdk.model.SKUserPurchaseInfo
 import com.zalronia.skarbsdk.model.billing.SKProductType
 import com.zalronia.skarbsdk.model.billing.SKPurchase
@@ -23,7 +25,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** Through the SDK as the manifest's Application starts it (the gateway is up before the Application). */
+/** Through the SDK as the manifest's Application starts it (the gateway is up before the Application); attribution comes from AppsFlyer's conversion listener. */
 @RunWith(RobolectricTestRunner::class)
 class SkarbGatewayTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -51,12 +53,19 @@ class SkarbGatewayTest {
     }
 
     @Test
-    fun sendSourceSendsTheAttribution() {
-        SkarbSDK.sendSource(SKBroker.Appsflyer, mapOf("media_source" to "ads", "af_status" to "Non-organic"), "af-uid")
+    fun anAppsFlyerConversionSendsTheAttributionToSkarbAndAdapty() {
+        // the listener AppsFlyerInit registered, called as the SDK calls it when conversion data arrives
+        val appsFlyer = AppsFlyerLib.getInstance()
+        val listener = appsFlyer.javaClass.fields.first { it.type == AppsFlyerConversionListener::class.java }.get(appsFlyer) as AppsFlyerConversionListener
+        listener.onConversionDataSuccess(mutableMapOf<String, Any>("media_source" to "ads", "af_status" to "Non-organic"))
+        val uid = appsFlyer.getAppsFlyerUID(app)
         val attribution = awaitFirst(gateway.attributions)
         assertEquals("appsflyer", attribution.broker)
-        assertEquals("af-uid", attribution.brokerUserId)
+        assertEquals(uid, attribution.brokerUserId)
         assertEquals("ads", JSONObject(attribution.payload.toStringUtf8()).getString("media_source"))
+        assertTrue(Adapty.received.contains("setIntegrationIdentifier appsflyer_id=$uid"))
+        assertTrue(Adapty.received.any { it.startsWith("updateAttribution appsflyer") && "Non-organic" in it })
+        assertTrue(Adapty.received.any { it.startsWith("updateProfile") && "media_source=ads" in it })
     }
 
     @Test

@@ -94,7 +94,7 @@ class CancellationNotificationsTest {
         val day = Instant.ofEpochMilli(now).atZone(zone).toLocalDate()
         val expected = listOf(0L, 3, 6, 10).map { now + it * 3_600_000 } +
             (1L..5).flatMap { d -> listOf(9, 13, 18, 21).map { h -> day.plusDays(d).atTime(h, 0).atZone(zone).toInstant().toEpochMilli() } }
-        assertEquals(expected, first)
+        assertEquals(expected.sorted(), first)
         assertTrue(alarms.scheduledAlarms.all { it.isAllowWhileIdle && it.getType() == AlarmManager.RTC_WAKEUP })
 
         Thread.sleep(5)
