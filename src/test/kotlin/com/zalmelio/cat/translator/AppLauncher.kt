@@ -2,6 +2,7 @@ package com.zalmelio.cat.translator
 
 import android.app.Activity
 import android.app.Application
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -14,18 +15,21 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.pluginapi.config.GlobalConfigProvider
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
 import stubs.ApiServer
 import java.util.concurrent.TimeUnit
 
 /**
  * The start command (not part of the suite): does the host's part and no more. Android would start
  * the manifest's Application and then the launcher activity; Robolectric stands in for Android here.
- *   mvn -B test -Dtest=AppLauncher [-Dtaps="Text one,Text two"]
- * After the start and after each tap on a visible text it writes a PNG and prints where it is.
+ *   mvn -B test -Dtest=AppLauncher [-Dtaps="Text one,Text two,#0"]
+ * After the start and after each tap on a visible text (or "#n": the n-th clickable node) it writes a
+ * PNG and prints where it is, and the MediaPlayers and activities the tap started.
  */
 @RunWith(AppLauncher.Runner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,16 +66,26 @@ class AppLauncher {
             println("START: $ACTIVITY is not in the build yet; nothing more to start")
             return
         }
+        val clips = registerRawClips(org.robolectric.RuntimeEnvironment.getApplication())
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, player -> players += player }
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(ACTIVITY) as Class<Activity>).setup().get()
         settle()
         println("SCREENSHOT: ${activity.saveScreenshot("start")}")
         System.getProperty("taps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
             .forEachIndexed { i, text ->
-                compose.onAllNodesWithText(text, substring = true)[0].performClick()
+                // "#n" taps the n-th clickable node, for icons without text (the nav bar's settings is #0).
+                val node = text.removePrefix("#").toIntOrNull()
+                if (node != null) compose.onAllNodes(hasClickAction())[node].performClick()
+                else compose.onAllNodesWithText(text, substring = true)[0].performClick()
                 settle()
                 println("SCREENSHOT after tapping '$text': ${activity.saveScreenshot("tap-${i + 1}")}")
+                players.forEach { println("MEDIA PLAYER: ${clips[it.dataSource]} ${it.state}") }
+                players.clear()
+                shadowOf(activity.application).nextStartedActivity?.let { println("STARTED: $it ${it.dataString ?: it.extras}") }
             }
+        println("APP LOCALES: [${androidx.appcompat.app.AppCompatDelegate.getApplicationLocales().toLanguageTags()}]")
         stopKoin()
     }
 

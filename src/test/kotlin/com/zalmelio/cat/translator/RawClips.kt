@@ -9,15 +9,14 @@ import java.nio.ByteOrder
 /**
  * Robolectric's MediaPlayer plays a source only when told its length, as a device's decoder would
  * find it: each R.raw WAV clip is registered under the source MediaPlayer.create(context, id) opens,
- * with the length its header gives (data bytes / byte rate).
+ * with the length its header gives (data bytes / byte rate). Returns each source's clip name.
  */
-fun registerRawClips(context: Context) = R.raw::class.java.fields.forEach { field ->
+fun registerRawClips(context: Context): Map<DataSource, String> = R.raw::class.java.fields.mapNotNull { field ->
     val id = field.getInt(null)
     val bytes = context.resources.openRawResource(id).use { it.readBytes() }
-    if (bytes.size < 44 || String(bytes, 0, 4) != "RIFF") return@forEach
+    if (bytes.size < 44 || String(bytes, 0, 4) != "RIFF") return@mapNotNull null
     val byteRate = ByteBuffer.wrap(bytes, 28, 4).order(ByteOrder.LITTLE_ENDIAN).int
-    ShadowMediaPlayer.addMediaInfo(
-        DataSource.toDataSource("android.resource://${context.packageName}/$id"),
-        ShadowMediaPlayer.MediaInfo(((bytes.size - 44) * 1000L / byteRate).toInt(), 0),
-    )
-}
+    val source = DataSource.toDataSource("android.resource://${context.packageName}/$id")
+    ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(((bytes.size - 44) * 1000L / byteRate).toInt(), 0))
+    source to field.name
+}.toMap()

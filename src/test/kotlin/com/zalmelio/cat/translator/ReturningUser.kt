@@ -61,9 +61,10 @@ abstract class ReturningUser {
         settle()
     }
 
-    /** Taps the n-th clickable node (the nav bar's icons have no text: settings 0, language 1). */
+    /** Taps the n-th clickable node, counted from the end when negative (icons without text: the nav bar's settings 0, language 1). */
     fun tapClickable(n: Int) {
-        compose.onAllNodes(hasClickAction())[n].performClick()
+        val nodes = compose.onAllNodes(hasClickAction())
+        nodes[if (n < 0) nodes.fetchSemanticsNodes().size + n else n].performClick()
         settle()
     }
 

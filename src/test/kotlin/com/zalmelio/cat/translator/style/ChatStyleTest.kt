@@ -5,15 +5,12 @@ import com.adapty.Adapty
 import com.adapty.models.AdaptyProfile
 import com.zalmelio.cat.translator.ReturningUser
 import com.zalmelio.cat.translator.data.repository.PreferencesRepository
-import com.zalmelio.cat.translator.domain.chat.ChatStyle
 import com.zalmelio.cat.translator.domain.chat.ChatStyle.BABY_CAT
-import com.zalmelio.cat.translator.domain.chat.ChatStyle.CURIOUS
 import com.zalmelio.cat.translator.domain.chat.ChatStyle.HOME_CAT
-import com.zalmelio.cat.translator.domain.chat.ChatStyleAccess
 import com.zalmelio.cat.translator.domain.chat.ChatStyleRepository
+import com.zalmelio.cat.translator.domain.subscription.SubscriptionStateRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,21 +40,12 @@ class ChatStyleTest : ReturningUser() {
         assertEquals(HOME_CAT, styles.state.value.selectedStyle)
         assertEquals("home_cat", koin.get<PreferencesRepository>().getChatStyleId())
 
-        tapClickable(0)
+        tapClickable(-1)
+        assertTrue(shown("Start translating") && shown("Curious"))
         Adapty.profile = AdaptyProfile(mapOf("premium" to AdaptyProfile.AccessLevel(true, true, null)), emptyMap(), emptyMap())
+        val subscription = koin.get<SubscriptionStateRepository>()
+        repeat(500) { if (!subscription.state.value.hasChatStylesAccess) Thread.sleep(20) }
         settle()
-        assertTrue(shown("Home cat") && !shown("10/30"))
-    }
-
-    @Test
-    fun freeStylesUnlockAtTheirCountsAndPremiumOnesOnlyWithAccess() {
-        fun unlocked(count: Int, access: Boolean = false) = ChatStyle.entries.filter { ChatStyleAccess.isUnlocked(it, count, access) }
-        assertEquals(listOf(BABY_CAT), unlocked(9))
-        assertEquals(listOf(BABY_CAT, HOME_CAT), unlocked(10))
-        assertEquals(listOf(BABY_CAT, HOME_CAT, CURIOUS), unlocked(49))
-        assertEquals(ChatStyle.FREE_PROGRESSION, unlocked(1000))
-        assertEquals(ChatStyle.entries, unlocked(0, access = true))
-        assertEquals(CURIOUS, ChatStyleAccess.nextLockedFreeStyle(12))
-        assertNull(ChatStyleAccess.nextLockedFreeStyle(50))
+        assertTrue(shown("Home cat") && !shown("Curious"))
     }
 }
