@@ -1,6 +1,7 @@
 // Stand-in for the Adapty SDK (io.adapty:android-sdk, not served on Maven Central): a billing service
 // with no store behind it. Each placement's paywall (its products, remote config and whether it has a
-// view configuration) comes from stubs/resources/adapty/placements.json. The profile is unpaid (no
+// view configuration) comes from stubs/resources/adapty/placements.json, or from the class-path file
+// that the system property adapty.placements names. The profile is unpaid (no
 // access level, no purchase); only a test may set another, through [Adapty.profile]. The calls that
 // send data to Adapty are kept in [Adapty.received] and answer with no error.
 package com.adapty
@@ -44,7 +45,7 @@ object Adapty {
         }
 
     private val placements: Map<String, AdaptyPaywall> by lazy {
-        val root = javaClass.classLoader!!.getResourceAsStream("adapty/placements.json")!!.reader().use { JsonParser.parseReader(it).asJsonObject }
+        val root = javaClass.classLoader!!.getResourceAsStream(System.getProperty("adapty.placements", "adapty/placements.json"))!!.reader().use { JsonParser.parseReader(it).asJsonObject }
         val products = root.getAsJsonObject("products").entrySet().associate { (id, fields) -> id to product(id, fields.asJsonObject) }
         root.getAsJsonObject("placements").entrySet().associate { (id, element) ->
             val placement = element.asJsonObject

@@ -2,9 +2,11 @@ package com.zalmelio.cat.translator
 
 import android.app.Activity
 import android.app.Application
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import gatewayapi.standin.GatewayStandIn
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -24,8 +26,9 @@ import java.util.concurrent.TimeUnit
 /**
  * The start command (not part of the suite): does the host's part and no more. Android would start
  * the manifest's Application and then the launcher activity; Robolectric stands in for Android here.
- *   mvn -B test -Dtest=AppLauncher [-Dtaps="Text one,Text two"]
- * After the start and after each tap on a visible text it writes a PNG and prints where it is.
+ *   mvn -B test -Dtest=AppLauncher [-Dtaps="Text one,type:Mimi,Text two"]
+ * After the start and after each tap on a visible text (or `type:` text typed into the first text
+ * field) it writes a PNG and prints where it is.
  */
 @RunWith(AppLauncher.Runner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +56,7 @@ class AppLauncher {
         } finally {
             settle()
             ApiServer.received.forEach { println("API STAND-IN received: $it") }
+            stopKoin()
         }
     }
 
@@ -68,11 +72,14 @@ class AppLauncher {
         println("SCREENSHOT: ${activity.saveScreenshot("start")}")
         System.getProperty("taps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
             .forEachIndexed { i, text ->
-                compose.onAllNodesWithText(text, substring = true)[0].performClick()
+                if (text.startsWith("type:")) compose.onAllNodes(hasSetTextAction())[0].performTextInput(text.removePrefix("type:"))
+                else compose.onAllNodesWithText(text, substring = true)[0].performClick()
+                repeat(8) { ShadowLooper.idleMainLooper(); compose.mainClock.advanceTimeBy(50); Thread.sleep(20) }
+                ShadowLooper.idleMainLooper()
+                println("SCREENSHOT just after tapping '$text': ${activity.saveScreenshot("tap-${i + 1}a")}")
                 settle()
                 println("SCREENSHOT after tapping '$text': ${activity.saveScreenshot("tap-${i + 1}")}")
             }
-        stopKoin()
     }
 
     private fun settle() {
