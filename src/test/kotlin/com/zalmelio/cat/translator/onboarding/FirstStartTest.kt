@@ -96,6 +96,9 @@ class FirstStartTest {
         waitFor("\$9.99 / 1 month")
         leaveWithGift("Close", "\$9.99 / 1 month")
         tap("Close", app.getString(R.string.library_of_sounds))
+        // the limited-offer banner asks the paywall bus for the special paywall
+        tap("Get 50% off", SPECIAL)
+        tap("Close", app.getString(R.string.library_of_sounds))
     }
 
     private companion object {
