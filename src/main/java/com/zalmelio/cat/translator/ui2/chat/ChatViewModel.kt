@@ -224,7 +224,7 @@ class ChatViewModel(
         viewModelScope.launch {
             // Audio files are removed using the current snapshot before the rows are deleted.
             messages.value.forEach {
-                it.audio.deleteFile()
+                context.deleteFile(it.audio)
             }
             messageRepository.deleteMessages(1)
         }
