@@ -13,6 +13,7 @@ import com.zalmelio.cat.translator.ui.profile.ProfileListViewModel
 import com.zalmelio.cat.translator.ui.profile.ProfileViewModelBase
 import com.zalmelio.cat.translator.ui.settings.SettingsViewModel
 import com.zalmelio.cat.translator.ui.survey.SurveyViewModel
+import org.koin.android.ext.android.get
 
 /**
  * One shared factory. It picks the initializer by the requested ViewModel class and pulls
@@ -24,12 +25,12 @@ object ViewModelProvider {
         initializer { ChatViewModel(
             application = this.catApplication(),
             audioRecorder = this.catApplication().audioRecorder,
-            voiceToTextApi = this.catApplication().voiceToTextParser,
+            voiceToTextParser = this.catApplication().voiceToTextParser,
             catRepository = this.catApplication().container.catRepository,
             conversationRepository = this.catApplication().container.conversationRepository,
             messageRepository = this.catApplication().container.messageRepository,
-            openAiApi = this.catApplication().openAiService,
-            soundClassificationService = this.catApplication().soundClassificationService,
+            openAiService = this.catApplication().openAiService,
+            soundClassification = this.catApplication().soundClassificationService,
         ) }
         initializer { GameViewModel() }
         // createSavedStateHandle needs CreationExtras that carry the saved-state and ViewModel
@@ -44,7 +45,7 @@ object ViewModelProvider {
         initializer { ProfileListViewModel(catApplication().container.catRepository) }
         // Has the same CreationExtras requirement as PlayGameViewModel.
         initializer { ProfileEditViewModel(this.createSavedStateHandle(), catApplication().container.catRepository) }
-        initializer { SettingsViewModel() }
+        initializer { with(catApplication()) { SettingsViewModel(container.preferencesRepository, get(), get(), get()) } }
         initializer { SurveyViewModel(
             preferencesRepository = this.catApplication().container.preferencesRepository,
             catRepository = this.catApplication().container.catRepository

@@ -22,9 +22,9 @@ internal class ChatItemsContent(
     private val uiState: ChatUiState,
     private val onClickClear: () -> Unit,
     private val saveDialogRequired: MutableState<Boolean>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         // Only the message currently loaded in the player shows progress and playing state. Every
         // other message shows 0 progress and not playing.
@@ -32,8 +32,8 @@ internal class ChatItemsContent(
         ChatItem(
             modifier = with(scope) { Modifier.animateItem() },
             message = item,
-            playProgress = if (current) audioState.currentProgress else 0f,
-            isPlaying = current && audioState.isPlaying,
+            progress = if (current) audioState.currentProgress else 0f,
+            dragging = current && audioState.isPlaying,
             onClickPlay = onClickPlay,
             onSeekTo = onSeekTo
         )

@@ -15,7 +15,7 @@ import com.zalmelio.cat.translator.ui.ViewModelProvider
  */
 @Composable
 fun ChatRoute(
-    viewModel: ChatViewModel = viewModel(factory = ViewModelProvider.Factory),
+    viewModel: ChatViewModel = viewModel(factory = ViewModelProvider.factory),
     navigateToSettings: () -> Unit,
     navigateToRoute: (String) -> Unit,
 ) {
@@ -36,7 +36,7 @@ fun ChatRoute(
         messages = messages,
         uiState = uiState,
         audioState = audioState,
-        onUpdateState = viewModel::updateState,
+        updateState = viewModel::updateState,
         navigateToSettings = navigateToSettings,
         navigateToRoute = navigateToRoute,
         onClickPet = viewModel::onClickPet,
@@ -46,6 +46,6 @@ fun ChatRoute(
         onClickPlay = viewModel::onClickPlay,
         onSeekTo = viewModel::onSeekTo,
         isCurrentAudio = viewModel::isCurrentAudio,
-        onRequestRecordPermission = { requestRecordAudioPermission.launch(android.Manifest.permission.RECORD_AUDIO) }
+        requestRecordAudioPermission = { requestRecordAudioPermission.launch(android.Manifest.permission.RECORD_AUDIO) }
     )
 }

@@ -9,8 +9,8 @@ import androidx.compose.animation.core.tween
  * Entering and leaving content both slide left over 500 ms. Every stage change moves the same way,
  * whichever stage comes next.
  */
-private object ChatScreenStageTransition : AnimatedContentTransitionScope<ChatScreenStage>.() -> ContentTransform {
-    override fun invoke(scope: AnimatedContentTransitionScope<ChatScreenStage>): ContentTransform {
+private object ChatScreenStageTransition {
+    operator fun invoke(scope: AnimatedContentTransitionScope<ChatScreenStage>): ContentTransform {
         return scope.slideIntoContainer(
             towards = AnimatedContentTransitionScope.SlideDirection.Left,
             animationSpec = tween(500)

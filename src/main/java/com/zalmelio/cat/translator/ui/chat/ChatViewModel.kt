@@ -172,7 +172,7 @@ class ChatViewModel(
         stopRecording()
         viewModelScope.launch {
             // Audio files are removed before the rows, while messages.value still lists them.
-            messages.value.forEach { message -> message.audio.deleteFile() }
+            messages.value.forEach { message -> context.deleteFile(message.audio) }
             messageRepository.deleteMessages(1)
         }
     }
@@ -224,12 +224,12 @@ class ChatViewModel(
                         val translation = if (lastPlayedMessage == null || System.currentTimeMillis() - lastPlayedTime >= 2 * 60 * 1000L) {
                             openAiService.talk(
                                 cat = cat ?: DEFAULT_CAT,
-                                text = "Tell me something"
+                                message = "Tell me something"
                             )
                         } else {
                             openAiService.talk(
                                 cat = cat ?: DEFAULT_CAT,
-                                text = lastPlayedMessage!!.translation
+                                message = lastPlayedMessage!!.translation
                             )
                         }
                         // An empty reply leaves the message untranslated, so it can be picked up
@@ -293,8 +293,8 @@ class ChatViewModel(
                 messageRepository.updateMessage(
                     message = messages.value.last().copy(
                         audio = audio.fileName ?: "",
-                        duration = audioData.duration,
-                        amplitudes = audioData.amplitudes,
+                        duration = audioData?.duration ?: 0,
+                        amplitudes = audioData?.amplitudes ?: emptyList(),
                         meowCount = audio.meowCount
                     )
                 )
@@ -318,11 +318,11 @@ class ChatViewModel(
  * Message from the user in chat 1, with empty texts and zero audioPath.
  */
 val DEFAULT_MESSAGE = Message(
-    chatId = 1,
-    isFromUser = true,
-    originalText = "",
-    audioPath = 0,
-    optionalAiParser = emptyList(),
-    optionalAiParseAccuracy = 0,
-    productText = "",
+    conversationId = 1,
+    isHuman = true,
+    translation = "",
+    audio = "",
+    amplitudes = emptyList(),
+    duration = 0,
+    meowCount = 0,
 )

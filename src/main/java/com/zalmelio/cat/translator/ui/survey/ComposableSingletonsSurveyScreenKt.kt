@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
 // Shared composable content that shows the name page preview
-internal object `ComposableSingletons$SurveyScreenKt` {
+internal object ComposableSingletonsSurveyScreenKt {
     /**
      * One shared lambda instance that renders the name page preview.
      */

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun SurveyRoute(
-    model: SurveyViewModel = viewModel(factory = ViewModelProvider.Factory),
+    model: SurveyViewModel = viewModel(factory = ViewModelProvider.factory),
     sharedViewModel: SharedViewModel,
     onSurveyComplete: () -> Unit,
     onNavUp: () -> Unit,
@@ -43,12 +43,12 @@ fun SurveyRoute(
 
     SurveyScreen(
         surveyScreenData = model.surveyScreenData,
-        onNextScreen = { model.onContinuePressed() },
-        onBackScreen = { model.onPageBackPressed() },
-        paywall = {
+        onContinuePressed = { model.onContinuePressed() },
+        onPageBackPressed = { model.onPageBackPressed() },
+        onSkipPressed = {
             model.saveSurveyCompleted()
             onSurveyComplete() },
-        preview = {
+        onSurveyComplete = {
             coroutineScope.launch {
                 // Order matters: the cat is saved and the survey marked complete before
                 // navigating, because leaving this screen cancels the remembered coroutine scope
@@ -80,7 +80,7 @@ fun SurveyRoute(
                     month = model.month,
                     onYearClick = { model.onYearClick() },
                     onMonthClick = { model.onMonthClick() },
-                    onGenderChanged = { model.onGenderChanged(it) }
+                    onGenderChange = { model.onGenderChanged(it) }
                 )
                 SurveyPage.DESCRIBE -> DescribePage(
                     model.eatsAnswers,

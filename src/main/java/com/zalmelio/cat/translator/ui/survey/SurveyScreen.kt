@@ -154,13 +154,13 @@ fun ToolbarTextButton(
     )
     TextButton(
         height = 23.sdp,
-        textId = text,
+        text = text,
         color = color,
-        textSize = 13,
+        size = 13,
         fontFamily = FontFamily(Font(R.font.red_hat_display)),
-        backgroundColor = Color.Transparent,
-        contentPadding = PaddingValues(horizontal = 16.sdp),
-        visible = visible,
+        containerColor = Color.Transparent,
+        padding = PaddingValues(horizontal = 16.sdp),
+        enabled = visible,
         onClick = onClick
     )
 }
@@ -187,13 +187,13 @@ fun NamePage(
         Modifier.height(19.sdp)
     )
     Title(
-        text = R.string.fill_profile
+        textRes = R.string.fill_profile
     )
     Spacer(
         Modifier.height(10.sdp)
     )
     Title2(
-        text = R.string.providing_information
+        id = R.string.providing_information
     )
     Spacer(
         Modifier.height(30.sdp)
@@ -207,7 +207,7 @@ fun NamePage(
         Modifier.height(19.sdp)
     )
     Title(
-        text = R.string.name
+        textRes = R.string.name
     )
     Spacer(
         Modifier.height(8.sdp)
@@ -217,19 +217,19 @@ fun NamePage(
     CustomTextField(
         text = name,
         onDone = onDone,
-        onTextChange = onNameChange
+        onValueChange = onNameChange
     )
     Spacer(
         Modifier.height(18.sdp)
     )
     Title2(
-        text = R.string.address_by_name
+        id = R.string.address_by_name
     )
 }
 
 @Preview
 @Composable
-private fun NamePagePreview() {
+internal fun NamePagePreview() {
     NamePage(
         name = "",
         onDone = {},
@@ -269,20 +269,20 @@ fun GenderPage(
             Modifier.height(19.sdp)
         )
         Title(
-            text = R.string.gender
+            textRes = R.string.gender
         )
         Spacer(
             Modifier.height(8.sdp)
         )
         // The gender choice is reported as a Boolean: true for male, false for female.
         SelectGender(
-            isMan = isMale,
-            onManSelected = { onGenderChange(true) },
-            onWomanSelected = { onGenderChange(false) }
+            isMale = isMale,
+            onClickMale = { onGenderChange(true) },
+            onClickFemale = { onGenderChange(false) }
         )
         Spacer(Modifier.height(13.sdp))
         Title(
-            text = R.string.age
+            textRes = R.string.age
         )
         Spacer(
             Modifier.height(8.sdp)
@@ -295,7 +295,7 @@ fun GenderPage(
         )
         Spacer(Modifier.height(6.sdp))
         Title2(
-            text = R.string.specify_age
+            id = R.string.specify_age
         )
         Spacer(Modifier.weight(0.6f))
     }
@@ -348,7 +348,7 @@ fun DescribePage(
             Modifier.height(10.sdp)
         )
         Title(
-            text = R.string.describe
+            textRes = R.string.describe
         )
         Spacer(
             Modifier.height(10.sdp)
@@ -469,13 +469,13 @@ fun PhotoPage(
             Modifier.weight(0.4f)
         )
         Title(
-            text = R.string.photo
+            textRes = R.string.photo
         )
         Spacer(
             Modifier.height(10.sdp)
         )
         Title2(
-            text = R.string.add_photo
+            id = R.string.add_photo
         )
         Spacer(
             Modifier.height(26.sdp)
@@ -576,8 +576,8 @@ private fun SurveyScreenPreview() {
             pageIndex = 0,
             pageCount = 4,
             shouldShowBackButton = true,
-            isContinueButtonEnabled = false,
-            pageType = SurveyPage.NAME,
+            isLastPage = false,
+            surveyPage = SurveyPage.NAME,
         ),
         onContinuePressed = {},
         onPageBackPressed = {},

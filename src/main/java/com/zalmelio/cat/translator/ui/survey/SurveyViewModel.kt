@@ -178,11 +178,11 @@ class SurveyViewModel(
 
     private fun createState(): SurveyScreenData {
         return SurveyScreenData(
-            stepIndex = stepIndex,
+            pageIndex = stepIndex,
             pageCount = pageOrder.size,
-            isShowPopupBackButton = stepIndex > 0,
+            shouldShowBackButton = stepIndex > 0,
             isLastPage = stepIndex == pageOrder.size - 1,
-            page = pageOrder[stepIndex]
+            surveyPage = pageOrder[stepIndex]
         )
     }
 
@@ -197,13 +197,13 @@ class SurveyViewModel(
             Cat(
                 name = name,
                 isMale = isMale,
-                yearsOld = year,
-                monthsOld = month,
+                years = year,
+                months = month,
                 eats = eatsAnswers.first { it.isSelected.value }.answer.let { context.getString(it) },
-                plays = playAnswers.filter { it.isSelected.value }.joinToString(", ") { context.getString(it.answer) },
+                play = playAnswers.filter { it.isSelected.value }.joinToString(", ") { context.getString(it.answer) },
                 character = characterAnswers.first { it.isSelected.value }.answer.let { context.getString(it) },
-                sleepsWhere = sleepAnswers.first { it.isSelected.value }.answer.let { context.getString(it) },
-                photoUri = photoUri?.toString()
+                sleep = sleepAnswers.first { it.isSelected.value }.answer.let { context.getString(it) },
+                photo = photoUri?.toString()
             )
         )
     }

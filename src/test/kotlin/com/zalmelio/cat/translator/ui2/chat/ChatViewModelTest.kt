@@ -176,6 +176,17 @@ class ChatViewModelTest {
     }
 
     @Test
+    fun clearingTheChatDeletesItsMessagesAndTheirAudio() {
+        val vm = chat(paid = true)
+        recordPet(vm, meow, bytes = 1600)
+        val audio = File(RuntimeEnvironment.getApplication().filesDir, messages.single().audio)
+        assertTrue(audio.exists())
+        main { vm.onClickClear() }
+        until { messages.isEmpty() }
+        assertFalse(audio.exists())
+    }
+
+    @Test
     fun translationsSendTheLastFiveAndAnnounceAFreeStyleOnceAtItsThreshold() {
         val bodies = mutableListOf<TranslateV2Body>()
         val service = koin.get<FirebaseFunctionsService>()
