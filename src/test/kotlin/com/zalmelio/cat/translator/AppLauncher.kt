@@ -3,9 +3,11 @@ package com.zalmelio.cat.translator
 import android.app.Activity
 import android.app.Application
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import gatewayapi.standin.GatewayStandIn
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -27,9 +29,10 @@ import java.util.concurrent.TimeUnit
 /**
  * The start command (not part of the suite): does the host's part and no more. Android would start
  * the manifest's Application and then the launcher activity; Robolectric stands in for Android here.
- *   mvn -B test -Dtest=AppLauncher [-Dtaps="Text one,Text two,#0"]
- * After the start and after each tap on a visible text (or "#n": the n-th clickable node) it writes a
- * PNG and prints where it is, and the MediaPlayers and activities the tap started.
+ *   mvn -B test -Dtest=AppLauncher [-Dtaps="Text one,type:Mimi,Text two,#0"]
+ * After the start and after each tap on a visible text (or `type:` text typed into the first text
+ * field, or "#n": a tap on the n-th clickable node) it writes a PNG and prints where it is, and the
+ * MediaPlayers and activities the tap started.
  */
 @RunWith(AppLauncher.Runner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +60,7 @@ class AppLauncher {
         } finally {
             settle()
             ApiServer.received.forEach { println("API STAND-IN received: $it") }
+            stopKoin()
         }
     }
 
@@ -76,9 +80,13 @@ class AppLauncher {
         System.getProperty("taps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
             .forEachIndexed { i, text ->
                 // "#n" taps the n-th clickable node, for icons without text (the nav bar's settings is #0).
-                val node = text.removePrefix("#").toIntOrNull()
-                if (node != null) compose.onAllNodes(hasClickAction())[node].performClick()
+                val node = text.takeIf { it.startsWith("#") }?.drop(1)?.toInt()
+                if (text.startsWith("type:")) compose.onAllNodes(hasSetTextAction())[0].performTextInput(text.removePrefix("type:"))
+                else if (node != null) compose.onAllNodes(hasClickAction())[node].performClick()
                 else compose.onAllNodesWithText(text, substring = true)[0].performClick()
+                repeat(8) { ShadowLooper.idleMainLooper(); compose.mainClock.advanceTimeBy(50); Thread.sleep(20) }
+                ShadowLooper.idleMainLooper()
+                println("SCREENSHOT just after tapping '$text': ${activity.saveScreenshot("tap-${i + 1}a")}")
                 settle()
                 println("SCREENSHOT after tapping '$text': ${activity.saveScreenshot("tap-${i + 1}")}")
                 players.forEach { println("MEDIA PLAYER: ${clips[it.dataSource]} ${it.state}") }
@@ -86,7 +94,6 @@ class AppLauncher {
                 shadowOf(activity.application).nextStartedActivity?.let { println("STARTED: $it ${it.dataString ?: it.extras}") }
             }
         println("APP LOCALES: [${androidx.appcompat.app.AppCompatDelegate.getApplicationLocales().toLanguageTags()}]")
-        stopKoin()
     }
 
     private fun settle() {
