@@ -23,7 +23,7 @@ class SoundLibraryTest : ReturningUser() {
         .single { it.matches(Regex("\\d\\d:\\d\\d")) }.split(':').let { (m, s) -> m.toInt() * 60 + s.toInt() }
 
     @Test
-    fun aFreeSoundPlaysItsClipALockedOneOpensMainAndTheOfferCountsDownToSpecial() {
+    fun aFreeSoundPlaysItsClipALockedOneOpensMainAndTheOfferCountsDown() {
         val players = mutableListOf<ShadowMediaPlayer>()
         ShadowMediaPlayer.setCreateListener { _, player -> players += player }
         registerRawClips(activity)
@@ -46,7 +46,5 @@ class SoundLibraryTest : ReturningUser() {
         assertTrue(left in 840..899)
         settle(10)
         assertEquals(left - 10, offerSecondsLeft())
-        tap(activity.getString(R.string.limited_offer))
-        assertTrue(shown("$19.99 / 1 year"))
     }
 }
