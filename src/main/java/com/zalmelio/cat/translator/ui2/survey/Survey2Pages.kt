@@ -27,17 +27,22 @@ import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.zalmelio.cat.translator.R
+import com.zalmelio.cat.translator.saveFileToPrivateDirectory
 import com.zalmelio.cat.translator.ui.ButtonGradient
 import com.zalmelio.cat.translator.ui.CustomIconButton
 import com.zalmelio.cat.translator.ui.CustomTextField
@@ -92,10 +97,13 @@ fun Survey2PagesScreen(
             trackColor = Translator2Colors.accent100,
         )
         Box(Modifier.weight(1f)) { content() }
+        // As in the older survey's frame: off once the survey is finished, so the cat is made once.
+        var continueEnabled by rememberSaveable { mutableStateOf(true) }
         ButtonGradient(
             modifier = Modifier.padding(horizontal = 24.sdp),
             stringRes = if (data.isLastPage) R.string.start_translating else R.string.cont,
-            onClick = if (data.isLastPage) onMakeCat else onContinue,
+            enabled = continueEnabled,
+            onClick = if (data.isLastPage) { { continueEnabled = false; onMakeCat() } } else onContinue,
         )
     }
 }
@@ -172,10 +180,10 @@ private fun AnswerGroup(title: Int, answers: List<AnswerState2>, onAnswered: (In
     Spacer(Modifier.height(16.sdp))
     Title(textRes = title, fontSize = 15)
     Row(horizontalArrangement = Arrangement.spacedBy(6.sdp)) {
-        answers.forEachIndexed { index, answer ->
+        answers.forEach { answer ->
             FilterChip(
                 selected = answer.isSelected.value,
-                onClick = { onAnswered(index) },
+                onClick = { onAnswered(answer.answer) },
                 label = { Text(stringResource(answer.answer)) },
             )
         }
@@ -185,8 +193,9 @@ private fun AnswerGroup(title: Int, answers: List<AnswerState2>, onAnswered: (In
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun Survey2PhotoPage(uri: Uri?, onPhotoSelected: (Uri?) -> Unit) {
+    val context = LocalContext.current
     val picker = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { picked ->
-        if (picked != null) onPhotoSelected(picked)
+        if (picked != null) onPhotoSelected(picked.saveFileToPrivateDirectory(context))
     }
     SurveyColumn {
         Title(textRes = R.string.photo)
@@ -199,9 +208,9 @@ fun Survey2PhotoPage(uri: Uri?, onPhotoSelected: (Uri?) -> Unit) {
             contentAlignment = Alignment.Center,
         ) {
             if (uri == null) {
-                Image(painterResource(R.drawable.ic_cat_1), null, Modifier.size(90.sdp))
+                Image(painterResource(R.drawable.ic_cat_1), "Your cat photo", Modifier.size(90.sdp))
             } else {
-                GlideImage(model = uri, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+                GlideImage(model = uri, contentDescription = "Your cat photo", modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
             }
         }
         Spacer(Modifier.height(18.sdp))
