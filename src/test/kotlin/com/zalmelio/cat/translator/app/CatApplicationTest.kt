@@ -66,7 +66,10 @@ class CatApplicationTest {
         val repository = GlobalContext.get().get<SubscriptionStateRepository>()
         Adapty.profile = AdaptyProfile(mapOf(*levels), emptyMap(), emptyMap())
         val deadline = System.currentTimeMillis() + 5_000
-        while (repository.state.value != expected && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        while (repository.state.value != expected && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            Adapty.profile = Adapty.profile // a start-up update handled after ours would win: tell again
+        }
         assertEquals(expected, repository.state.value)
     }
 

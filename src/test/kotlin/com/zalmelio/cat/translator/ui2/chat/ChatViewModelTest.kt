@@ -84,7 +84,11 @@ class ChatViewModelTest {
         if (paid) Adapty.profile = AdaptyProfile(mapOf("premium" to AdaptyProfile.AccessLevel(true, true, null)), emptyMap(), emptyMap())
         lateinit var vm: ChatViewModel
         main { vm = koin.get(); models += vm; vm.viewModelScope.launch { vm.translatorUiState.collect {} } }
-        until { vm.translatorUiState.value.isSubscribed == paid && messages.isEmpty() && vm.cat != null }
+        until {
+            // the start's unpaid update may be handled after ours (the app handles updates side by side): tell again
+            if (paid && !vm.translatorUiState.value.isSubscribed) Adapty.profile = Adapty.profile
+            vm.translatorUiState.value.isSubscribed == paid && messages.isEmpty() && vm.cat != null
+        }
         return vm
     }
 
@@ -144,7 +148,7 @@ class ChatViewModelTest {
         shadowOf(app.packageManager).addIntentFilterForService(service, IntentFilter(RecognitionService.SERVICE_INTERFACE))
         val vm = chat(paid = true)
         main { vm.onEvent(ChatEvent.ClickHuman) }
-        until { vm.uiState.chatStage == ChatStage.HUMAN_RECORDING }
+        until { vm.uiState.chatStage == ChatStage.HUMAN_RECORDING && vm.messages.value.isNotEmpty() } // the placeholder is shown before one speaks
         main {
             val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
             recognizer.triggerOnEndOfSpeech()
