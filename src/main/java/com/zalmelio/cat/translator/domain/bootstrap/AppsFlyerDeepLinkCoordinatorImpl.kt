@@ -27,9 +27,11 @@ class AppsFlyerDeepLinkCoordinatorImpl(
                 // Other statuses and null links are ignored; only a handled link carrying a userId
                 // is stored.
                 val deepLink = result.deepLink ?: return@subscribeForDeepLink
-                val user = web2WaveDeepLinkHandler.handle(deepLink)
-                user?.userId?.let(preferencesRepository::setWeb2WaveUserId)
-                user?.userId?.let { amplitudeManager.onWebUserIdentified(it, user.email) }
+                val user = web2WaveDeepLinkHandler.handle(deepLink) ?: return@subscribeForDeepLink
+                user.userId?.let {
+                    preferencesRepository.setWeb2WaveUserId(it)
+                    amplitudeManager.onWebUserIdentified(it, user.email)
+                }
             }
         }
         AppsFlyerLib.getInstance().start(applicationContext)
