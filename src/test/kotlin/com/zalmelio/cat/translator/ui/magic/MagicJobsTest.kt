@@ -5,13 +5,17 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import com.adapty.Adapty
 import com.adapty.models.AdaptyProfile
 import com.adapty.utils.seconds
+import com.google.firebase.firestore.FirebaseFirestore
 import com.zalmelio.cat.translator.domain.bootstrap.AuthBootstrapper
 import com.zalmelio.cat.translator.domain.coins.CoinsRepository
 import com.zalmelio.cat.translator.domain.config.UserSessionRepository
@@ -180,12 +184,14 @@ class MagicJobsTest {
         giveCoins("com.zalmelio.cat.translator.coins.1")
         var picked: String? = null
         show { FootballMoreTeamsScreen("", {}, onTeamSelected = { picked = it.id }, navigateToTokensPaywall = {}) }
-        compose.onNodeWithText("Brazil").performClick()
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Japan"))
+        compose.onNodeWithText("Japan").performClick()
         // as the team screen takes the more-teams result and its Next button opens generate with the team
         val football = koin.get<FootballTeamVM>().apply { FootballTeam.fromId(picked)?.let(::select) }
         assertEquals(GenerationStatus.ACCEPTED, generate("football-kit", 10, football.selectedTeam))
-        assertTrue(ApiServer.received.last().contains("wearing a canary-yellow shirt with green trim and blue shorts, standing"))
-        // a team with no kit document stops with an error and sends nothing
+        assertTrue(ApiServer.received.last().contains("wearing a dark blue shirt with white trim and dark blue shorts, standing"))
+        // a kit document without a description stops with an error and sends nothing
+        FirebaseFirestore.getInstance().collection("kit").document("spain").set(emptyMap<String, Any>())
         val sent = ApiServer.received.size
         assertEquals(GenerationStatus.ERROR, generate("football-kit", 10, FootballTeam.SPAIN))
         assertEquals(sent, ApiServer.received.size)
