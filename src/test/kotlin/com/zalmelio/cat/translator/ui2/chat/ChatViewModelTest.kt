@@ -3,6 +3,7 @@ package com.zalmelio.cat.translator.ui2.chat
 import android.content.ComponentName
 import android.content.IntentFilter
 import android.media.MediaRecorder
+import android.os.SystemClock
 import android.speech.RecognitionService
 import android.speech.SpeechRecognizer
 import androidx.core.os.bundleOf
@@ -160,6 +161,10 @@ class ChatViewModelTest {
         assertEquals(AudioRaw.valueOf(reply.audio).audioData.duration, reply.duration)
         main { vm.onClickPlay(reply) }
         assertTrue(vm.isCurrentAudio(reply) && vm.audioState.isPlaying)
+        val started = SystemClock.uptimeMillis()
+        until { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); !vm.audioState.isPlaying }
+        assertTrue(SystemClock.uptimeMillis() - started >= reply.duration * 1000L)
+        assertFalse(vm.isCurrentAudio(reply))
     }
 
     @Test
