@@ -1,6 +1,8 @@
 package com.zalmelio.cat.translator.app
 
 import android.app.Application
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zalmelio.cat.translator.data.AppDataContainer
 import com.zalmelio.cat.translator.data.FacebookEventsLogger
 import com.zalmelio.cat.translator.di.APP_SCOPE_QUALIFIER
@@ -19,6 +21,7 @@ import com.zalmelio.cat.translator.sdk.SkarbInit
 import com.zalmelio.cat.translator.sdk.Web2WaveInit
 import com.zalmelio.cat.translator.service.AdMobService
 import com.zalmelio.cat.translator.service.AudioRecorder
+import com.zalmelio.cat.translator.service.MainThreadWatchdog
 import com.zalmelio.cat.translator.service.OpenAiService
 import com.zalmelio.cat.translator.service.SoundClassificationService
 import com.zalmelio.cat.translator.service.VoiceToTextParser
@@ -74,5 +77,8 @@ open class CatApplication : Application() {
         get<AmplitudeConfigSyncer>().start()
         get<FacebookEventsLogger>().activate(this)
         get<CoroutineScope>(named(APP_SCOPE_QUALIFIER)).launch { get<ReviewSignInProvider>().refresh() }
+        // On a device the merged manifest's FirebaseInitProvider has done this already; then it only returns that app.
+        FirebaseApp.initializeApp(this)
+        MainThreadWatchdog(get(named(APP_SCOPE_QUALIFIER)), FirebaseCrashlytics.getInstance()).start()
     }
 }
