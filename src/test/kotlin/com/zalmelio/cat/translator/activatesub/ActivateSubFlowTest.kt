@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performTextReplacement
 import com.zalmelio.cat.translator.MainActivity
 import com.zalmelio.cat.translator.data.repository.PreferencesRepository
 import com.zalmelio.cat.translator.domain.subscription.SubscriptionStateRepository
+import com.zalmelio.cat.translator.settle
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubs.ApiServer
 
@@ -40,14 +40,7 @@ class ActivateSubFlowTest {
         stopKoin()
     }
 
-    private fun settle(until: () -> Boolean = { true }) {
-        repeat(200) {
-            ShadowLooper.idleMainLooper()
-            compose.waitForIdle()
-            if (until()) return
-            Thread.sleep(25)
-        }
-    }
+    private fun settle(until: () -> Boolean) = compose.settle(until = until)
 
     private fun shown(text: String) = runCatching { compose.onNodeWithText(text).assertExists() }.isSuccess
 

@@ -15,6 +15,8 @@ import com.zalmelio.cat.translator.R
 import com.zalmelio.cat.translator.data.FacebookEventsLogger
 import com.zalmelio.cat.translator.domain.config.AppConfigRepository
 import com.zalmelio.cat.translator.service.AmplitudeManager
+import com.zalmelio.cat.translator.settle
+import com.zalmelio.cat.translator.shown
 import com.zalmelio.cat.translator.ui.adapty.model.AmplitudeConfig
 import com.zalmelio.cat.translator.ui.adapty.model.GeneralConfigModel
 import java.math.BigDecimal
@@ -34,7 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowLooper
 import stubs.ApiServer
 
 /** The real Amplitude, Facebook and AppsFlyer packages run; a run shows what they got through their own means. */
@@ -59,18 +60,9 @@ class AnalyticsTest {
 
     private fun logs(tag: String) = ShadowLog.getLogsForTag(tag).map { it.msg }
 
-    private fun settle(until: () -> Boolean) {
-        repeat(200) {
-            compose.mainClock.advanceTimeBy(250)
-            ShadowLooper.idleMainLooper()
-            compose.waitForIdle()
-            if (until()) return
-            Thread.sleep(20)
-        }
-        error("did not settle")
-    }
+    private fun settle(until: () -> Boolean) = compose.settle(advanceMs = 250, until = until)
 
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    private fun shown(text: String) = compose.shown(text)
 
     @Test
     fun aRunFromTheStartThroughTwoScreensReachesAmplitudeFacebookAndAppsFlyer() {

@@ -2,7 +2,6 @@ package com.zalmelio.cat.translator.notifications
 
 import android.app.AlarmManager
 import android.app.NotificationManager
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -14,6 +13,8 @@ import com.zalmelio.cat.translator.MainActivity
 import com.zalmelio.cat.translator.R
 import com.zalmelio.cat.translator.domain.subscription.CancellationNotificationCoordinator
 import com.zalmelio.cat.translator.domain.subscription.SubscriptionState
+import com.zalmelio.cat.translator.settle
+import com.zalmelio.cat.translator.shown
 import java.time.Instant
 import java.time.ZoneId
 import org.junit.After
@@ -43,17 +44,9 @@ class CancellationNotificationsTest {
         Adapty.profile = AdaptyProfile(emptyMap(), emptyMap(), emptyMap())
     }
 
-    private fun settle(until: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.waitForIdle()
-            if (until()) return
-            Thread.sleep(20)
-        }
-        error("did not settle")
-    }
+    private fun settle(until: () -> Boolean) = compose.settle(rounds = 300, until = until)
 
-    private fun paywallShown() = compose.onAllNodesWithText("Close").fetchSemanticsNodes().isNotEmpty()
+    private fun paywallShown() = compose.shown("Close")
 
     @Test
     fun aNonRenewingSubscriptionSchedulesTheAlarmsAndTheNotificationOpensTheCanceledPaywall() {

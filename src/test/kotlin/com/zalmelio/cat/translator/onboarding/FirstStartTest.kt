@@ -10,6 +10,7 @@ import com.zalmelio.cat.translator.MainActivity
 import com.zalmelio.cat.translator.R
 import com.zalmelio.cat.translator.data.repository.PreferencesRepository
 import com.zalmelio.cat.translator.domain.subscription.SubscriptionStateRepository
+import com.zalmelio.cat.translator.shown
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,7 +40,7 @@ class FirstStartTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    private fun shown(text: String) = compose.shown(text)
 
     private fun waitFor(text: String) {
         repeat(300) {

@@ -14,28 +14,21 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import com.zalmelio.cat.translator.data.entity.Cat
 import com.zalmelio.cat.translator.data.repository.CatRepository
+import com.zalmelio.cat.translator.settle
+import com.zalmelio.cat.translator.shown
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import java.io.ByteArrayOutputStream
 
 /** Drives MainActivity's screens as a user does: taps visible texts and lets the app settle. */
 class AppDriver(private val compose: ComposeTestRule, val activity: Activity) {
-    fun settle(until: () -> Boolean = { true }) {
-        repeat(200) {
-            compose.mainClock.advanceTimeBy(250)
-            ShadowLooper.idleMainLooper()
-            compose.waitForIdle()
-            if (until()) return
-            Thread.sleep(25)
-        }
-    }
+    fun settle(until: () -> Boolean = { true }) = compose.settle(advanceMs = 250, until = until)
 
-    fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    fun shown(text: String) = compose.shown(text)
 
     fun tap(text: String) {
         settle { shown(text) }

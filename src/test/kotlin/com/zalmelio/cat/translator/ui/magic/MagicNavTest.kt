@@ -20,6 +20,8 @@ import com.zalmelio.cat.translator.MainActivity
 import com.zalmelio.cat.translator.data.repository.PreferencesRepository
 import com.zalmelio.cat.translator.domain.coins.CoinsRepository
 import com.zalmelio.cat.translator.saveScreenshot
+import com.zalmelio.cat.translator.settle
+import com.zalmelio.cat.translator.shown
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -36,7 +38,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 import stubs.ApiServer
 
 /** Through MainActivity's NavHost, from the start of a returning user (the splash's rule: the survey is done). */
@@ -67,17 +68,10 @@ class MagicNavTest {
         Adapty.profile = AdaptyProfile(emptyMap(), emptyMap(), emptyMap())
     }
 
-    private fun settle(until: () -> Boolean = { true }) {
-        repeat(400) {
-            ShadowLooper.idleMainLooper()
-            compose.waitForIdle()
-            if (until()) return
-            Thread.sleep(25)
-        }
-        error("screen did not settle: ${activity.saveScreenshot("magic-nav-failed-${System.nanoTime()}")}")
-    }
+    private fun settle(until: () -> Boolean = { true }) =
+        compose.settle(rounds = 400, failure = { "screen did not settle: ${activity.saveScreenshot("magic-nav-failed-${System.nanoTime()}")}" }, until = until)
 
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    private fun shown(text: String) = compose.shown(text)
 
     private fun tap(vararg texts: String) = texts.forEach { settle { shown(it) }; compose.onAllNodesWithText(it)[0].performClick(); settle() }
 
