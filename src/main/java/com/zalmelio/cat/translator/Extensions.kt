@@ -84,10 +84,14 @@ fun Context.openAppPageInGooglePlay() {
 
 fun GeneralConfigModel.shouldUpdate(): Boolean {
     try {
-        // Versions compare as digit-only integers, e.g. "1.2.3" becomes 123; a string with no
-        // digits or too long for Int throws and yields false.
-        if(BuildConfig.VERSION_NAME.onlyDigits().toInt() < force_update.critical_version.onlyDigits().toInt()) {
-            return true
+        // Versions compare part by part, each part reduced to its digits, e.g. "1.10" is newer
+        // than "1.9"; a part with no digits or too long for Int throws and yields false.
+        val current = BuildConfig.VERSION_NAME.split('.').map { it.onlyDigits().toInt() }
+        val critical = force_update.critical_version.split('.').map { it.onlyDigits().toInt() }
+        for (i in 0 until maxOf(current.size, critical.size)) {
+            val c = current.getOrElse(i) { 0 }
+            val r = critical.getOrElse(i) { 0 }
+            if (c != r) return c < r
         }
     } catch (e: Exception) {
         return false
@@ -113,14 +117,12 @@ fun Uri.saveFileToPrivateDirectory(
     // overwritten.
     val file = File(context.filesDir, "$fileName.$fileExtension")
 
-    val inputStream = context.contentResolver.openInputStream(this)
-    val outputStream = FileOutputStream(file)
-
-    // If the source cannot be opened, an empty file is still created and its Uri returned.
-    inputStream?.copyTo(outputStream)
-
-    inputStream?.close()
-    outputStream.close()
+    context.contentResolver.openInputStream(this).use { inputStream ->
+        FileOutputStream(file).use { outputStream ->
+            // If the source cannot be opened, an empty file is still created and its Uri returned.
+            inputStream?.copyTo(outputStream)
+        }
+    }
 
     return file.toUri()
 }
@@ -139,6 +141,7 @@ fun Context.getUriFromFile(fileName: String): Uri = getFile(fileName).toUri()
 
 fun Int.getUriFromResId(): Uri = Uri.Builder()
     .scheme(ContentResolver.SCHEME_ANDROID_RESOURCE)
+    .authority(BuildConfig.APPLICATION_ID)
     .path("$this")
     .build()
 
