@@ -28,16 +28,19 @@ fun LazyListState.TrackScrollState(
     // Keyed on the list state, so collection restarts only when a different LazyListState is
     // passed.
     LaunchedEffect(this) {
+        var wasScrolling = false
         snapshotFlow { this@TrackScrollState.isScrollInProgress }
             .distinctUntilChanged()
             .collect { inProgress ->
                 controller.isScrolling = inProgress
                 onScrollStateChanged(inProgress)
                 // When this list stops scrolling, its row becomes active. The list that stopped
-                // scrolling last takes playback.
-                if (!inProgress) {
+                // scrolling last takes playback; a list that only comes into view takes it only
+                // while no row has it.
+                if (!inProgress && (wasScrolling || controller.activeRowId == null)) {
                     controller.setActiveRow(rowId)
                 }
+                wasScrolling = inProgress
             }
     }
 }
