@@ -1,7 +1,7 @@
 package com.zalmelio.cat.translator.data.dao
 
 import androidx.room.Delete
-import androidx.room.Insert
+import androidx.room.Upsert
 import androidx.room.OnConflictStrategy
 import androidx.room.Update
 
@@ -9,7 +9,7 @@ interface BaseDao<T> {
     /**
      * Inserting an entity whose id already exists overwrites that row instead of failing.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Upsert
     suspend fun insert(entity: T): Long
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
