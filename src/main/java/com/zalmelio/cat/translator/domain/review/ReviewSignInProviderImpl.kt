@@ -26,9 +26,10 @@ class ReviewSignInProviderImpl(
     private fun parse(): ReviewSignIn? {
         val raw = remoteConfig.getString(KEY)
         if (raw.isBlank()) return null
-        return runCatching { Gson().fromJson(raw, ReviewSignIn::class.java) }
-            .getOrNull()
-            ?.takeIf { it.email.isNotBlank() && it.code.isNotBlank() }
+        return runCatching {
+            Gson().fromJson(raw, ReviewSignIn::class.java)
+                ?.takeIf { it.email.isNotBlank() && it.code.isNotBlank() }
+        }.getOrNull()
     }
 
     private companion object {
