@@ -11,6 +11,7 @@ import com.zalmelio.cat.translator.ui.adapty.isOnTrial
 import com.zalmelio.cat.translator.ui.adapty.isSubscribed
 import com.zalmelio.cat.translator.ui.adapty.willRenew
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -29,15 +30,19 @@ class AdaptyProfileListenerImpl(
 
     private val started = AtomicBoolean(false)
 
+    private val profiles = Channel<AdaptyProfile>(Channel.UNLIMITED)
+
     /**
      * Set up the Adapty profile listener. Calls after the first one are ignored.
      */
     override fun start() {
         if (!started.compareAndSet(false, true)) return
-        // Each update runs in its own coroutine on appScope, so handlers for rapid updates may
-        // overlap.
+        // Updates are queued and handled one at a time, in arrival order, on appScope.
+        appScope.launch {
+            for (profile in profiles) handleProfile(profile)
+        }
         adaptyClient.setProfileListener { profile ->
-            appScope.launch { handleProfile(profile) }
+            profiles.trySend(profile)
         }
     }
 
