@@ -34,6 +34,14 @@ class Web2WaveSubscriptionCheckerImpl(
     @Volatile
     private var cachedUserId: String? = null
 
+    /** Even while the cache entry is stable, odd while it is being rewritten. */
+    @Volatile
+    private var cacheVersion: Long = 0L
+
+    /** Whether the last network fetch ended in an error response or a failure. */
+    @Volatile
+    private var lastFetchFailed: Boolean = false
+
     private val mutex = Mutex()
 
     /**
@@ -48,20 +56,23 @@ class Web2WaveSubscriptionCheckerImpl(
     override suspend fun check(userId: String): Boolean {
         // Fast path without the lock. Only cache misses take the mutex, so concurrent callers for
         // the same user share one network call instead of each making their own.
-        if (isCacheValidFor(userId)) return cachedResult
+        cachedResultFor(userId)?.let { return it }
 
         return mutex.withLock {
             // Повторная проверка после захвата lock — другой корутин мог обновить кэш
             if (isCacheValidFor(userId)) return@withLock cachedResult
 
-            // A false result from an error response or a network failure is cached for the full
-            // TTL, just like a real answer.
+            // A false result from an error response or a network failure is not cached, so the
+            // next call asks the server again.
             val result = fetchFromNetwork(userId)
+            if (lastFetchFailed) return@withLock result
+            cacheVersion++
             cachedUserId = userId
             cachedResult = result
             // The timestamp is taken after the response arrives, so the TTL counts from
             // completion, not from when the request was sent.
             cachedAtMs = nowMs()
+            cacheVersion++
             result
         }
     }
@@ -74,6 +85,15 @@ class Web2WaveSubscriptionCheckerImpl(
     private fun isCacheValidFor(userId: String): Boolean =
         cachedUserId == userId && (nowMs() - cachedAtMs) < CACHE_TTL_MS
 
+    /** Reads the cache entry without the lock; returns null unless it is fresh and consistent. */
+    private fun cachedResultFor(userId: String): Boolean? {
+        val version = cacheVersion
+        if (version % 2L != 0L) return null
+        val valid = isCacheValidFor(userId)
+        val result = cachedResult
+        return if (valid && cacheVersion == version) result else null
+    }
+
     private suspend fun fetchFromNetwork(userId: String): Boolean =
         suspendCancellableCoroutine { cont ->
             web2WaveService.getSubscriptions(userId).enqueue(object : Callback<SubscriptionsResponse> {
@@ -83,17 +103,20 @@ class Web2WaveSubscriptionCheckerImpl(
                 ) {
                     if (!response.isSuccessful) {
                         // Неуспешный ответ считается отсутствием подписки
+                        lastFetchFailed = true
                         cont.resume(false)
                         return
                     }
                     // A null body or a null list becomes an empty list, which gives false.
                     val subs = response.body()?.subscription.orEmpty()
                     val hasActive = subs.any { it.status == "active" || it.status == "trialing" }
+                    lastFetchFailed = false
                     cont.resume(hasActive)
                 }
 
                 override fun onFailure(call: Call<SubscriptionsResponse>, t: Throwable) {
                     // При сетевой ошибке возвращаем false.
+                    lastFetchFailed = true
                     cont.resume(false)
                 }
             })
