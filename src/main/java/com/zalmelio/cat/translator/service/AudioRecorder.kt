@@ -35,22 +35,24 @@ class AudioRecorder(private val application: Application) {
     }
 
     /**
-     * Returns only the file name. Exceptions from stop are ignored so the recorder is still
-     * dropped.
+     * Returns only the file name, or null when stop fails. The recorder is released either
+     * way.
      */
     fun stop(): String? {
+        var stopped = true
         try {
+            recorder?.stop()
+        } catch (e: Exception) {
+            stopped = false
+        } finally {
             recorder?.apply {
-                stop()
                 reset()
                 release()
             }
-        } catch (e: Exception) {
-
         }
 
         recorder = null
-        return audioFile?.name
+        return if (stopped) audioFile?.name else null
     }
 
     fun calculateAmplitudes(audio: File?): AudioData? {
