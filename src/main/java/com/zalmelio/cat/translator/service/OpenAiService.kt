@@ -76,11 +76,14 @@ class OpenAiService {
         )
         delay(1500)
 
-        // Only Completed ends polling; any other status is polled again every 1500 ms.
+        // Completed ends polling; a failed, cancelled, expired or action-requiring run returns "";
+        // any other status is polled again every 1500 ms.
         while (true) {
             val retrievedRun = openAI.getRun(threadId = thread.id, runId = run.id)
 
             if (retrievedRun.status == Status.Completed) break
+            if (retrievedRun.status == Status.Failed || retrievedRun.status == Status.Cancelled ||
+                retrievedRun.status == Status.Expired || retrievedRun.status == Status.RequiresAction) return ""
             // wait before polling the run again
             delay(1500)
         }
