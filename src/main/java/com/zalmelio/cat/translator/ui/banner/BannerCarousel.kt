@@ -42,7 +42,9 @@ import com.zalmelio.cat.translator.R
 import com.zalmelio.cat.translator.fontFamily
 import ir.kaaveh.sdpcompose.sdp
 import ir.kaaveh.sdpcompose.ssp
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 
 /**
  * List order is the page order of the carousel and of its indicator dots.
@@ -137,7 +139,12 @@ fun BannerCarousel(
             val next = (pagerState.currentPage + 1) % size
             // This suspends until the scroll animation ends, so each step takes 2 s plus the
             // animation time.
-            pagerState.animateScrollToPage(next)
+            try {
+                pagerState.animateScrollToPage(next)
+            } catch (e: CancellationException) {
+                // A user drag interrupts the animation; keep looping unless the effect itself ended.
+                ensureActive()
+            }
         }
     }
 
