@@ -101,7 +101,9 @@ class ChatViewModel(
                 if (state.isSpeaking) {
                     updateState(uiState.copy(chatStage = ChatStage.HUMAN_RECORDING))
                 } else {
-                    updateState(uiState.copy(chatStage = ChatStage.DEFAULT))
+                    if (uiState.chatStage != ChatStage.RECEIVING_KEY) {
+                        updateState(uiState.copy(chatStage = ChatStage.DEFAULT))
+                    }
                     if (state.error != null && messages.value.isNotEmpty()) {
                         messageRepository.deleteMessage(messages.value.last())
                     }
@@ -174,6 +176,7 @@ class ChatViewModel(
             // Audio files are removed before the rows, while messages.value still lists them.
             messages.value.forEach { message -> context.deleteFile(message.audio) }
             messageRepository.deleteMessages(1)
+            updateState(uiState.copy(hasNonEmptyMessage = false))
         }
     }
 
@@ -185,6 +188,7 @@ class ChatViewModel(
                 .toInt()
             // Moves the live chat into the new conversation, which leaves conversation 1 empty.
             messageRepository.transferMessages(1, conversationId)
+            updateState(uiState.copy(hasNonEmptyMessage = false))
         }
     }
 
@@ -194,19 +198,22 @@ class ChatViewModel(
                 updateState(uiState.copy(hasNonEmptyMessage = true))
             }
             // A human message whose text has arrived but has no audio gets a random stock sound
-            // after 1000–2999 ms. The stage switch blocks a repeat while that delay runs.
+            // after 1000–2999 ms. The stage switch blocks a repeat while that delay runs, and a
+            // copy that has changed in the list by then is not written back.
             if (uiState.chatStage != ChatStage.HUMAN_TRANSLATING && message.translation.isNotEmpty() && message.audio.isEmpty()) {
                 updateState(uiState.copy(chatStage = ChatStage.HUMAN_TRANSLATING))
                 viewModelScope.launch {
                     delay(1000L + Random.nextLong(2000L))
                     val audio = AudioRaw.entries.random()
-                    messageRepository.updateMessage(
-                        message = message.copy(
-                            audio = audio.name,
-                            duration = audio.audioData.duration,
-                            amplitudes = audio.audioData.amplitudes
+                    if (messages.value.contains(message)) {
+                        messageRepository.updateMessage(
+                            message = message.copy(
+                                audio = audio.name,
+                                duration = audio.audioData.duration,
+                                amplitudes = audio.audioData.amplitudes
+                            )
                         )
-                    )
+                    }
                     updateState(uiState.copy(chatStage = ChatStage.DEFAULT))
                 }
             }
