@@ -83,6 +83,9 @@ fun Video(
                     // mode.
                     resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
                 }
+            },
+            update = { view ->
+                view.player = player
             }
         )
     }
