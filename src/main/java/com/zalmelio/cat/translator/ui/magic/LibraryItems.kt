@@ -43,7 +43,11 @@ private fun Context.shareFile(url: String, fileName: String, mimeType: String) {
     thread {
         runCatching {
             val file = File(cacheDir, fileName)
-            if (!file.exists()) URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+            if (!file.exists()) {
+                val part = File(cacheDir, "$fileName.part")
+                URL(url).openStream().use { input -> part.outputStream().use { input.copyTo(it) } }
+                part.renameTo(file)
+            }
             val uri = FileProvider.getUriForFile(this, "$packageName.provider", file)
             val send = Intent(Intent.ACTION_SEND).setType(mimeType)
                 .putExtra(Intent.EXTRA_STREAM, uri)
