@@ -76,8 +76,10 @@ fun FootballTeamScreen(
     // The empty check keeps the first frame, before categories arrive, from counting as a missing
     // prompt. After a failed load the screen stays open without a preview.
     if (categories.isNotEmpty() && prompt == null) {
-        Toast.makeText(context, "Prompt not found", Toast.LENGTH_SHORT).show()
-        onClickBack()
+        LaunchedEffect(Unit) {
+            Toast.makeText(context, "Prompt not found", Toast.LENGTH_SHORT).show()
+            onClickBack()
+        }
         return
     }
 
