@@ -1,5 +1,7 @@
 package com.zalmelio.cat.translator.ui.magic.generate
 
+import android.net.Uri
+
 /**
  * Navigation destination for the generate screen
  */
@@ -18,9 +20,9 @@ object GenerateDestination {
         // Without a team the query part is left off; the route pattern marks team as optional, so
         // both forms match.
         return if (teamId != null) {
-            "$routeName/$argument?$teamArgument=$teamId"
+            "$routeName/${Uri.encode(argument)}?$teamArgument=$teamId"
         } else {
-            "$routeName/$argument"
+            "$routeName/${Uri.encode(argument)}"
         }
     }
 }
