@@ -48,6 +48,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import kotlin.coroutines.cancellation.CancellationException
 import coil3.compose.AsyncImage
 import com.zalmelio.cat.translator.findPromptById
 import com.zalmelio.cat.translator.fontFamily
@@ -98,10 +99,14 @@ fun GenerateScreen(userId: String, promptId: String, onClickBack: () -> Unit, na
 
     val categoriesRepo = koinInject<CategoriesRepository>()
     val categories by produceState(emptyList<CategoryWithPrompts>()) {
-        // runCatching swallows a load failure. The state then stays at the empty list and is never
-        // treated as "prompt not found".
+        // On a load failure the state stays at the empty list, is never treated as "prompt not
+        // found", and the screen shows an error and goes back.
         runCatching {
             value = categoriesRepo.categories()
+        }.onFailure {
+            if (it is CancellationException) throw it
+            Toast.makeText(context, "Error", Toast.LENGTH_SHORT).show()
+            onClickBack()
         }
     }
     val configRepo = koinInject<AppConfigRepository>()
@@ -114,8 +119,10 @@ fun GenerateScreen(userId: String, promptId: String, onClickBack: () -> Unit, na
     // the load failed), prompt is null, so no layout branch below renders, and the effects that
     // need a prompt do nothing.
     if (categories.isNotEmpty() && prompt == null) {
-        Toast.makeText(context, "Prompt not found", Toast.LENGTH_SHORT).show()
-        onClickBack()
+        LaunchedEffect(Unit) {
+            Toast.makeText(context, "Prompt not found", Toast.LENGTH_SHORT).show()
+            onClickBack()
+        }
         return
     }
 
