@@ -143,8 +143,15 @@ class GenerateVM(
 
         viewModelScope.launch(Dispatchers.IO) {
             // If encoding fails, the coroutine ends before STARTED, so the status is left
-            // unchanged.
-            val imageUri = getUriDataUri(context, uri) ?: return@launch
+            // unchanged, except for football, whose kit step has already shown STARTED.
+            val imageUri = getUriDataUri(context, uri) ?: run {
+                if (prompt.isFootball) {
+                    withContext(Dispatchers.Main) {
+                        uiState = uiState.copy(generationStatus = GenerationStatus.ERROR)
+                    }
+                }
+                return@launch
+            }
 
             withContext(Dispatchers.Main) {
                 uiState = uiState.copy(generationStatus = GenerationStatus.STARTED)
@@ -182,7 +189,14 @@ class GenerateVM(
         val uri = uiState.galleryImageUri1 ?: uiState.cameraImageUri1 ?: return
 
         viewModelScope.launch(Dispatchers.IO) {
-            val imageUri = getUriDataUri(context, uri) ?: return@launch
+            val imageUri = getUriDataUri(context, uri) ?: run {
+                if (prompt.isFootball) {
+                    withContext(Dispatchers.Main) {
+                        uiState = uiState.copy(generationStatus = GenerationStatus.ERROR)
+                    }
+                }
+                return@launch
+            }
 
             withContext(Dispatchers.Main) {
                 uiState = uiState.copy(generationStatus = GenerationStatus.STARTED)
@@ -310,8 +324,7 @@ class GenerateVM(
         return try {
             val inputStream = contentResolver.openInputStream(uri)
             if (inputStream != null) {
-                val bytes = inputStream.readBytes()
-                inputStream.close()
+                val bytes = inputStream.use { it.readBytes() }
                 val mimeType = contentResolver.getType(uri) ?: "application/octet-stream"
                 "data:$mimeType;base64,${Base64.encodeToString(bytes, Base64.NO_WRAP)}"
             } else {
