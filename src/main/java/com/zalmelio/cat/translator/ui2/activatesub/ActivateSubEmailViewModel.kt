@@ -65,7 +65,7 @@ class ActivateSubEmailViewModel(
     }
 
     fun onContinue() {
-        val email = _email.value
+        val email = _email.value.trim()
         if (!isValidEmail(email)) return
         if (_isLoading.value) return
 
