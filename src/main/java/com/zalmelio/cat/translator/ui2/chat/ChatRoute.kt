@@ -79,8 +79,8 @@ fun ChatRoute(
         },
 
         onUnlockStyle = { model.onEvent(ChatEvent.DismissStyleUnlocked) },
-        onCoachMarkDismiss = { model.onEvent(ChatEvent.CoachShowMe) },
-        onCoachMarkAction = { model.onEvent(ChatEvent.CoachLater) },
+        onCoachMarkDismiss = { model.onEvent(ChatEvent.CoachLater) },
+        onCoachMarkAction = { model.onEvent(ChatEvent.CoachShowMe) },
 
         onMessageClick = model::onClickPlay,
         onPlaybackSeek = model::onSeekTo,
