@@ -185,8 +185,8 @@ fun ChatScreen(
         ) {
             ChatCoachMarkOverlay(
                 rect = anchorRect.value,
-                onShowMe = onCoachMarkDismiss,
-                onLater = onCoachMarkAction,
+                onShowMe = onCoachMarkAction,
+                onLater = onCoachMarkDismiss,
             )
         }
     }
