@@ -46,13 +46,16 @@ fun rememberIsOnline(): State<Boolean> {
   // Keyed on the manager, so the callback is registered once and unregistered when this leaves
   // composition. Nothing is left registered after the screen goes away.
   DisposableEffect(connectivityManager) {
+    val networks = mutableSetOf<Network>()
     val callback = object : ConnectivityManager.NetworkCallback() {
       override fun onAvailable(network: Network) {
+        networks.add(network)
         isOnline.value = true
       }
 
       override fun onLost(network: Network) {
-        isOnline.value = false
+        networks.remove(network)
+        isOnline.value = networks.isNotEmpty()
       }
 
       // This also catches a connected network that gains or drops internet capability without
