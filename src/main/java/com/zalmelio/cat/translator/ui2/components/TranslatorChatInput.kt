@@ -23,6 +23,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
@@ -267,8 +268,9 @@ private fun AnimatedRecordingWaveform(
         // widens the Box. It fades the start edge into the background color.
         Box(
             modifier = Modifier
-                .width(gradientWidth)
                 .matchParentSize()
+                .wrapContentWidth(Alignment.Start)
+                .width(gradientWidth)
                 .align(Alignment.CenterStart)
                 .background(
                     brush = Brush.horizontalGradient(
@@ -283,8 +285,9 @@ private fun AnimatedRecordingWaveform(
         // This is the mirror of the start overlay and fades the end edge.
         Box(
             modifier = Modifier
-                .width(gradientWidth)
                 .matchParentSize()
+                .wrapContentWidth(Alignment.End)
+                .width(gradientWidth)
                 .align(Alignment.CenterEnd)
                 .background(
                     brush = Brush.horizontalGradient(
