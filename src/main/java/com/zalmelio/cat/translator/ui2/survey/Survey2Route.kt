@@ -68,9 +68,9 @@ fun Survey2Route(
         }
     }
 
-    // Keyed only on the page, so switching back from the begin screen to the same page logs
-    // nothing. A page view is logged only while the pages are visible, and RESULT has no event.
-    LaunchedEffect(viewModel.surveyScreenData.surveyPage) {
+    // Keyed on the page and on showBegin, so switching from the begin screen to the pages logs the
+    // current page. A page view is logged only while the pages are visible, and RESULT has no event.
+    LaunchedEffect(viewModel.surveyScreenData.surveyPage, showBegin.value) {
         if (!showBegin.value) {
             when (viewModel.surveyScreenData.surveyPage) {
                 Survey2Page.NAME -> amplitudeRepository?.logEvent(Event.survey_page_1_view)
