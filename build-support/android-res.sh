@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
 # Called by Maven (exec-maven-plugin, generate-sources).
-# Args: basedir targetdir framework-res.apk api-base-url gateway-host gateway-port
+# Args: basedir targetdir framework-res.apk api-base-url gateway-host gateway-port gateway-plaintext
 # 1. puts the classes of every unpacked AAR on the class path (target/classes, target/test-classes)
 # 2. compiles the app's res together with the AARs' res with Debian's aapt (v1) -> R.java for the
 #    app and every library package, plus a resource apk for Robolectric's binary resource mode
 # 3. writes com/android/tools/test_config.properties for Robolectric
 set -euo pipefail
-BASE=$1; T=$2; FRAMEWORK=$3; API_BASE_URL=$4; GATEWAY_HOST=$5; GATEWAY_PORT=$6
+BASE=$1; T=$2; FRAMEWORK=$3; API_BASE_URL=$4; GATEWAY_HOST=$5; GATEWAY_PORT=$6; GATEWAY_PLAINTEXT=$7
 AARS=$T/aars
 
 # --- tools: Debian's aapt and framework-res (installs them when missing and we are root) ---
@@ -89,6 +89,7 @@ public final class BuildConfig {
   public static final String API_BASE_URL = "$API_BASE_URL";
   public static final String GATEWAY_HOST = "$GATEWAY_HOST";
   public static final int GATEWAY_PORT = $GATEWAY_PORT;
+  public static final boolean GATEWAY_PLAINTEXT = $GATEWAY_PLAINTEXT;
 }
 JAVA
 

@@ -15,4 +15,5 @@ internal object Config {
     var clientId: String = ""
     var gatewayHost: String = BuildConfig.GATEWAY_HOST
     var gatewayPort: Int = BuildConfig.GATEWAY_PORT
+    var gatewayPlaintext: Boolean = BuildConfig.GATEWAY_PLAINTEXT
 }

@@ -44,7 +44,8 @@ internal class SkarbInstance(private val app: Application, deviceId: String?) : 
     val userPrefs = SKUserPrefs(app, deviceId)
     val authProvider = SKAuthProvider(app)
     val serverApi = GatewayGrpcKt.GatewayCoroutineStub(
-        OkHttpChannelBuilder.forAddress(Config.gatewayHost, Config.gatewayPort).usePlaintext().build()
+        OkHttpChannelBuilder.forAddress(Config.gatewayHost, Config.gatewayPort)
+            .apply { if (Config.gatewayPlaintext) usePlaintext() else useTransportSecurity() }.build()
     )
     val commandsService = SKCommandsService(app, scope, serverApi, authProvider, userPrefs)
     val amplitude = SKAnalytics()
