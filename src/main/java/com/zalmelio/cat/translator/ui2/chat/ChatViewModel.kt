@@ -227,6 +227,7 @@ class ChatViewModel(
                 context.deleteFile(it.audio)
             }
             messageRepository.deleteMessages(1)
+            updateState(uiState.copy(hasNonEmptyMessage = false))
         }
     }
 
@@ -243,6 +244,7 @@ class ChatViewModel(
                 .toInt()
 
             messageRepository.transferMessages(1, resultId)
+            updateState(uiState.copy(hasNonEmptyMessage = false))
         }
     }
 
@@ -277,7 +279,8 @@ class ChatViewModel(
             if (uiState.chatStage == ChatStage.HUMAN_TRANSLATING) return
 
             // A human line that has text but no audio gets a random canned cat sound. Once that is
-            // written back, audio is non-empty, so later emissions skip this branch.
+            // written back, audio is non-empty, so later emissions skip this branch. A copy that
+            // has changed in the list by then is not written back.
             if (message.translation.isNotEmpty() && message.audio.isEmpty()) {
                 updateState(uiState.copy(chatStage = ChatStage.HUMAN_TRANSLATING))
                 viewModelScope.launch {
@@ -291,7 +294,7 @@ class ChatViewModel(
                         amplitudes = audioRaw.audioData.amplitudes
                     )
 
-                    messageRepository.updateMessage(newMessage)
+                    if (messages.value.contains(message)) messageRepository.updateMessage(newMessage)
 
                     updateState(uiState.copy(chatStage = ChatStage.DEFAULT))
                 }
