@@ -4,7 +4,9 @@ import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import com.zalmelio.cat.translator.domain.activatesub.ActivateSubscriptionService
 import com.zalmelio.cat.translator.domain.activatesub.ValidationCodeFetcher
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zalmelio.cat.translator.domain.review.ReviewSignInProvider
+import com.zalmelio.cat.translator.domain.review.ReviewSignInProviderImpl
 import com.zalmelio.cat.translator.ui2.activatesub.ActivateSubCodeEvent
 import com.zalmelio.cat.translator.ui2.activatesub.ActivateSubCodeViewModel
 import com.zalmelio.cat.translator.ui2.activatesub.isValidEmail
@@ -18,6 +20,7 @@ import kotlinx.coroutines.test.setMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,5 +68,11 @@ class ActivateSubCodeRulesTest {
         listOf("", "  ", "cat.owner@example", "cat owner@example.com", "@example.com", "cat.owner.example.com")
             .forEach { assertFalse(it, isValidEmail(it)) }
         assertTrue(isValidEmail(" cat.owner@example.com "))
+    }
+
+    @Test
+    fun aReviewSignInWithoutItsCodeIsNone() {
+        FirebaseRemoteConfig.getInstance().values["reviewSignIn"] = """{"email":"review@example.com"}"""
+        assertNull(ReviewSignInProviderImpl(FirebaseRemoteConfig.getInstance()).current())
     }
 }

@@ -71,7 +71,8 @@ class ActivateSubFlowTest {
         assertEquals("We couldn't find a purchase for this email.", toastAfter("Continue"))
 
         val email = "cat+web@example.com"
-        type(email)
+        // with the space that a keyboard's suggestion leaves after it
+        type("$email ")
         compose.onNodeWithText("Continue").assertIsEnabled().performClick()
         settle { shown("Enter your code") }
         type(if (ApiServer.codes.getValue(email) == 111111) "222222" else "111111")

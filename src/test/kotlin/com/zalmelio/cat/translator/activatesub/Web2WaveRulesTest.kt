@@ -17,10 +17,14 @@ import java.io.IOException
 
 class Web2WaveRulesTest {
     /** Web2WaveService answering every request with [status] and [body]; status 0 fails the connection. */
-    private fun service(status: Int, body: String = "{}") = Retrofit.Builder().baseUrl("http://web2wave.test/")
+    private fun service(status: Int, body: String = "{}") = service(body) { status }
+
+    /** Web2WaveService answering each request with the status that [status] gives then. */
+    private fun service(body: String, status: () -> Int) = Retrofit.Builder().baseUrl("http://web2wave.test/")
         .client(OkHttpClient.Builder().addInterceptor { chain ->
-            if (status == 0) throw IOException("unreachable")
-            okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(status).message("")
+            val code = status()
+            if (code == 0) throw IOException("unreachable")
+            okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(code).message("")
                 .body(body.toResponseBody("application/json".toMediaType())).build()
         }.build())
         .addConverterFactory(GsonConverterFactory.create()).build().create(Web2WaveService::class.java)
@@ -50,5 +54,13 @@ class Web2WaveRulesTest {
         cases.forEach { (service, subscribed) ->
             assertEquals(subscribed, Web2WaveSubscriptionCheckerImpl(service).check("a@b.co"))
         }
+    }
+
+    @Test
+    fun aFailedCheckIsAskedAgainWhileAnAnswerIsKept() = runBlocking {
+        val statuses = ArrayDeque(listOf(500, 0, 200, 404))
+        val checker = Web2WaveSubscriptionCheckerImpl(service("""{"subscription":[{"status":"active"}]}""") { statuses.removeFirst() })
+        assertEquals(listOf(false, false, true, true), (1..4).map { checker.check("a@b.co") })
+        assertEquals(listOf(404), statuses)
     }
 }

@@ -44,6 +44,7 @@ class ForceUpdateTest {
         assertTrue(forcesUpdate("10.0"))
         assertFalse(forcesUpdate("8.3"))
         assertFalse(forcesUpdate("1.0"))
+        assertFalse(forcesUpdate("8.2.1"))
         assertFalse(forcesUpdate("none"))
     }
 

@@ -195,5 +195,10 @@ class MagicJobsTest {
         val sent = ApiServer.received.size
         assertEquals(GenerationStatus.ERROR, generate("football-kit", 10, FootballTeam.SPAIN))
         assertEquals(sent, ApiServer.received.size)
+        // so does a photo that can no longer be read after the kit is found
+        val unreadable = koin.get<GenerateVM>().apply { initTeam(FootballTeam.JAPAN); setGalleryImageUri1(Uri.fromFile(File(app.cacheDir, "gone.png"))) }
+        unreadable.generate(app, uid, 10, "football-kit", runBlocking { koin.get<CategoriesRepository>().categories() })
+        await("unreadable photo") { unreadable.uiState.generationStatus == GenerationStatus.ERROR }
+        assertEquals(sent, ApiServer.received.size)
     }
 }
