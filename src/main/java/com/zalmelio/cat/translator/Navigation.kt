@@ -179,7 +179,7 @@ fun CatTranslatorNavHost(
         }
 
         composable(route = "vocabulary") {
-            SoundsRoute(onSoundSelected = { route ->
+            SoundsRoute(onTabSelected = { route ->
                 adMobService.showInterstitialAdWhenReady(route)
                 navController.navigate(route) {
                     // Replaces vocabulary with the target tab, so back does not return to it.

@@ -26,13 +26,13 @@ fun ChatRoute(
     val coachVisible by model.coachVisible.collectAsStateWithLifecycle()
     // Assumes the screen is hosted in a ComponentActivity. The cast throws if there is no activity
     // or it is another type.
-    val component = LocalActivity.current as ComponentActivity
+    val activity = LocalActivity.current as ComponentActivity
     val analytics = koinInject<AmplitudeRepository>()
 
     // Keyed on Unit, so this runs once each time the route enters composition. Recomposition does
     // not repeat the bar styling or log the view again.
     LaunchedEffect(Unit) {
-        component.setOnBrightSystemBars()
+        activity.setOnBrightSystemBars()
         analytics.logEvent(Event.record_view)
     }
 
@@ -49,7 +49,7 @@ fun ChatRoute(
 
     ChatScreen(
         messages = messages,
-        navIndex = uiState.coins,
+        coins = uiState.coins,
         state = model.uiState,
         audioState = model.audioState,
         showStyleBlock = uiState.hasChatStylesAccess,
@@ -59,32 +59,32 @@ fun ChatRoute(
         unlockingStyle = recentStyle,
         isCoachMarkEnabled = coachVisible,
 
-        onNavItem1 = { model.onEvent(ChatEvent.ClickSettings) },
-        onNavItem2 = { model.onEvent(ChatEvent.ClickTokensPaywall) },
-        onNavItem3 = { model.onEvent(ChatEvent.ClickMainPaywall) },
-        onNavItem4 = { model.onEvent(ChatEvent.ClickLanguage) },
+        onSettingsClick = { model.onEvent(ChatEvent.ClickSettings) },
+        onCoinsClick = { model.onEvent(ChatEvent.ClickTokensPaywall) },
+        onMainPaywallClick = { model.onEvent(ChatEvent.ClickMainPaywall) },
+        onLanguageClick = { model.onEvent(ChatEvent.ClickLanguage) },
         onStyleClick = { model.onEvent(ChatEvent.ClickStyleProgress) },
 
-        onInputRecord = {
+        onHumanRecordClick = {
             when (model.uiState.hasRecordAudioAccess) {
                 true -> model.onEvent(ChatEvent.ClickHuman)
                 false -> permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
             }
         },
-        onInputAction = {
+        onPetRecordClick = {
             when (model.uiState.hasRecordAudioAccess) {
                 true -> model.onEvent(ChatEvent.ClickPet)
                 false -> permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
             }
         },
 
-        onUnlockStyle = { model.onEvent(ChatEvent.DismissStyleUnlocked) },
+        onDismissStyleUnlocked = { model.onEvent(ChatEvent.DismissStyleUnlocked) },
         onCoachMarkDismiss = { model.onEvent(ChatEvent.CoachLater) },
         onCoachMarkAction = { model.onEvent(ChatEvent.CoachShowMe) },
 
         onMessageClick = model::onClickPlay,
         onPlaybackSeek = model::onSeekTo,
-        onMessageSelect = model::isCurrentAudio,
+        isCurrentAudio = model::isCurrentAudio,
 
         onTabSelect = onNavigate,
         1,

@@ -44,7 +44,7 @@ import java.util.Locale
 @Composable
 fun ChatScreen(
     messages: List<Message> = emptyList(),
-    navIndex: Int = 0,
+    coins: Int = 0,
     state: ChatUiState = ChatUiState(hasRecordAudioAccess = false),
     audioState: AudioPlayerUiState = AudioPlayerUiState(),
     showStyleBlock: Boolean = false,
@@ -53,19 +53,19 @@ fun ChatScreen(
     styleProgressTotal: Int? = null,
     unlockingStyle: ChatStyle? = null,
     isCoachMarkEnabled: Boolean = false,
-    onNavItem1: () -> Unit = {},
-    onNavItem2: () -> Unit = {},
-    onNavItem3: () -> Unit = {},
-    onNavItem4: () -> Unit = {},
+    onSettingsClick: () -> Unit = {},
+    onCoinsClick: () -> Unit = {},
+    onMainPaywallClick: () -> Unit = {},
+    onLanguageClick: () -> Unit = {},
     onStyleClick: () -> Unit = {},
-    onInputRecord: () -> Unit = {},
-    onInputAction: () -> Unit = {},
-    onUnlockStyle: () -> Unit = {},
+    onHumanRecordClick: () -> Unit = {},
+    onPetRecordClick: () -> Unit = {},
+    onDismissStyleUnlocked: () -> Unit = {},
     onCoachMarkDismiss: () -> Unit = {},
     onCoachMarkAction: () -> Unit = {},
     onMessageClick: (Message) -> Unit = {},
     onPlaybackSeek: (Float) -> Unit = {},
-    onMessageSelect: (Message) -> Boolean = { false },
+    isCurrentAudio: (Message) -> Boolean = { false },
     onTabSelect: (String) -> Unit = {},
     selectedTabIndex: Int = 1,
 ) {
@@ -104,12 +104,12 @@ fun ChatScreen(
                     // The language tag is read from the default locale on each recomposition. It
                     // is not remembered.
                     TranslatorNavBar(
-                        coins = navIndex,
+                        coins = coins,
                         language = Locale.getDefault().toLanguageTag(),
-                        settingsClick = onNavItem1,
-                        coinClick = onNavItem2,
-                        extraClick = onNavItem3,
-                        languageClick = onNavItem4,
+                        settingsClick = onSettingsClick,
+                        coinClick = onCoinsClick,
+                        extraClick = onMainPaywallClick,
+                        languageClick = onLanguageClick,
                     )
 
                     // One modifier is passed to whichever style block is shown, so the anchor
@@ -150,16 +150,16 @@ fun ChatScreen(
                 audioState = audioState,
                 onClickPlay = onMessageClick,
                 onSeekTo = onPlaybackSeek,
-                isCurrentAudio = onMessageSelect,
-                onRetry = onInputAction,
-                onAction = onNavItem3,
+                isCurrentAudio = isCurrentAudio,
+                onRetry = onPetRecordClick,
+                onAction = onMainPaywallClick,
                 modifier = Modifier.weight(1f).fillMaxWidth(),
             )
 
             TranslatorChatInput(
                 stage = state.chatStage,
-                onHumanRecordClick = onInputRecord,
-                onPetRecordClick = onInputAction
+                onHumanRecordClick = onHumanRecordClick,
+                onPetRecordClick = onPetRecordClick
             )
 
             TranslatorTabBar(
@@ -172,7 +172,7 @@ fun ChatScreen(
         // Placed after the Column so it draws on top of the chat content.
         StyleUnlockedOverlay(
             style = unlockingStyle,
-            onDismiss = onUnlockStyle,
+            onDismiss = onDismissStyleUnlocked,
         )
 
         // The coach mark appears only over the progress block, once audio recording is permitted,
@@ -200,5 +200,5 @@ fun ChatScreen(
 private fun ChatScreenPreview() {
     val stage = ChatStage.DEFAULT
 
-    ChatScreen(navIndex = 2, state = ChatUiState(chatStage = stage, hasRecordAudioAccess = true))
+    ChatScreen(coins = 2, state = ChatUiState(chatStage = stage, hasRecordAudioAccess = true))
 }

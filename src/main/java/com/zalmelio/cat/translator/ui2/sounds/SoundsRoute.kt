@@ -21,7 +21,7 @@ import org.koin.compose.viewmodel.koinViewModel
 @Composable
 fun SoundsRoute(
     vm: VocabularyVM = koinViewModel(),
-    onSoundSelected: (soundRes: String) -> Unit = {},
+    onTabSelected: (route: String) -> Unit = {},
 ) {
     val context = LocalContext.current
     // Casting fails unless this route is hosted in a ComponentActivity, which
@@ -46,15 +46,15 @@ fun SoundsRoute(
     // The remaining offer seconds are read again on every recomposition, because the call is not
     // remembered.
     SoundsScreen(
-        navIndex = coinsState.available,
+        coins = coinsState.available,
         isSubscribed = state.isSubscribed,
         isHumanTab = vm.uiState.isHuman,
         selectedSound = vm.currentSoundRes,
         playProgress = vm.currentProgress,
-        onNav1 = { vm.onEvent(VocabularyEvent.ClickSettings) },
-        onNav2 = { vm.onEvent(VocabularyEvent.ClickTokensPaywall) },
-        onNav3 = { vm.onEvent(VocabularyEvent.ClickMainPaywall) },
-        onNav4 = { vm.onEvent(VocabularyEvent.ClickLanguage) },
+        onSettingsClick = { vm.onEvent(VocabularyEvent.ClickSettings) },
+        onCoinsClick = { vm.onEvent(VocabularyEvent.ClickTokensPaywall) },
+        onMainPaywallClick = { vm.onEvent(VocabularyEvent.ClickMainPaywall) },
+        onLanguageClick = { vm.onEvent(VocabularyEvent.ClickLanguage) },
         limitedOfferLeft = koinInject<SubscriptionRewardsRepository>()
             .getLimitedOfferRemainingSeconds(900),
         onBannerLimitedOffer = { vm.onEvent(VocabularyEvent.ClickSpecialPaywall) },
@@ -63,6 +63,6 @@ fun SoundsRoute(
         onCatTab = vm::switchToCat,
         onSoundSelected = { vm.playSound(context, it) },
         onSubscribe = { vm.onEvent(VocabularyEvent.ClickMainPaywall) },
-        onTabSelected = onSoundSelected,
+        onTabSelected = onTabSelected,
     )
 }

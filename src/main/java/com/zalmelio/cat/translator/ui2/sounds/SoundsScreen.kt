@@ -56,15 +56,15 @@ import java.util.Locale
 
 @Composable
 fun SoundsScreen(
-    navIndex: Int = 0,
+    coins: Int = 0,
     isSubscribed: Boolean = false,
     isHumanTab: Boolean = true,
     selectedSound: Int? = null,
     playProgress: Float = 0f,
-    onNav1: () -> Unit = {},
-    onNav2: () -> Unit = {},
-    onNav3: () -> Unit = {},
-    onNav4: () -> Unit = {},
+    onSettingsClick: () -> Unit = {},
+    onCoinsClick: () -> Unit = {},
+    onMainPaywallClick: () -> Unit = {},
+    onLanguageClick: () -> Unit = {},
     limitedOfferLeft: Int = 0,
     onBannerLimitedOffer: () -> Unit = {},
     onBannerGetForFree: () -> Unit = {},
@@ -89,12 +89,12 @@ fun SoundsScreen(
             // The language tag is read from the JVM default locale on each recomposition of this
             // screen.
             TranslatorNavBar(
-                coins = navIndex,
+                coins = coins,
                 language = Locale.getDefault().toLanguageTag(),
-                settingsClick = onNav1,
-                coinClick = onNav2,
-                extraClick = onNav3,
-                languageClick = onNav4,
+                settingsClick = onSettingsClick,
+                coinClick = onCoinsClick,
+                extraClick = onMainPaywallClick,
+                languageClick = onLanguageClick,
             )
 
             // Banner, shown only to non-subscribers
@@ -524,5 +524,5 @@ private fun SoundSection(
 private fun SoundsScreenPreview() {
     // A non-subscriber with the default limitedOfferLeft of 0, so the preview shows the
     // get-for-free banner and lock icons on paid sounds.
-    SoundsScreen(navIndex = 2, isSubscribed = false, isHumanTab = true)
+    SoundsScreen(coins = 2, isSubscribed = false, isHumanTab = true)
 }
