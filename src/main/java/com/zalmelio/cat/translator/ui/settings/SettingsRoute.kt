@@ -49,9 +49,9 @@ fun SettingsRoute(
     }
 
     SettingsScreen(
-        subscription = state.web2waveUserId,
-        isSignedIn = state.isSubscribed,
-        isPremium = state.isTrialCanceled,
+        web2waveUserId = state.web2waveUserId,
+        isSubscribed = state.isSubscribed,
+        isTrialCanceled = state.isTrialCanceled,
         onBackClick = model::onBackClick,
         onTermsClick = model::onTermsClick,
         onPrivacyClick = model::onPrivacyClick,

@@ -36,9 +36,9 @@ import ir.kaaveh.sdpcompose.ssp
  */
 @Composable
 fun SettingsScreen(
-    subscription: String?,
-    isSignedIn: Boolean,
-    isPremium: Boolean,
+    web2waveUserId: String?,
+    isSubscribed: Boolean,
+    isTrialCanceled: Boolean,
     onBackClick: () -> Unit,
     onTermsClick: () -> Unit,
     onPrivacyClick: () -> Unit,
@@ -62,9 +62,9 @@ fun SettingsScreen(
         ) {
             SettingItem(R.string.sign_in, onSignInClick)
             Spacer(modifier = Modifier.height(8.sdp))
-            // The banner is hidden only for a signed-in user without premium. It still shows when
-            // signed out, and also when premium is true.
-            if (!(isSignedIn && !isPremium)){
+            // The banner is hidden only for a subscriber whose trial is not canceled. It still shows
+            // when not subscribed, and also when the trial is canceled.
+            if (!(isSubscribed && !isTrialCanceled)){
                 LimitedOfferBanner(onBannerClick)
                 // This spacer lives inside the condition so hiding the banner does not leave a
                 // double gap before the next item.
@@ -77,9 +77,9 @@ fun SettingsScreen(
             SettingItem(R.string.share, onShareClick)
             Spacer(modifier = Modifier.height(8.sdp))
             SettingItem(R.string.language, onLanguageClick)
-            // Only the presence of subscription matters; its text is never read. The spacer sits
+            // Only the presence of web2waveUserId matters; its text is never read. The spacer sits
             // inside the block so a missing item leaves no trailing gap.
-            subscription?.let {
+            web2waveUserId?.let {
                 Spacer(modifier = Modifier.height(8.sdp))
                 SettingItem(R.string.manage_sub, onManageSubClick)
             }
@@ -170,7 +170,7 @@ private fun LimitedOfferBanner(onBannerClick: () -> Unit) {
 @Preview
 @Composable
 private fun SettingsScreenPreview() {
-    // Null subscription, signed out and not premium means the preview shows the banner but not the
-    // manage-subscription item.
+    // No Web2Wave user, not subscribed and no canceled trial means the preview shows the banner but
+    // not the manage-subscription item.
     SettingsScreen(null, false, false, {}, {}, {}, {}, {}, {}, {}, {})
 }
