@@ -333,12 +333,12 @@ fun CustomRadioButton(
 
     // Both states come to the same outer size, 25.6.sdp. Checked is 24 + 1.6 with no stroke, and
     // unchecked is 24 plus a 1.6 stroke, so toggling never changes the layout.
-    val padding = if (checked) size + (borderWidth * 0.8f) else size
+    val circleSize = if (checked) size + (borderWidth * 0.8f) else size
     val strokeWidth = if (checked) 0.sdp else (borderWidth * 0.8f)
 
     Box(
         modifier = Modifier
-            .size(padding + strokeWidth)
+            .size(circleSize + strokeWidth)
             .clip(CircleShape)
             .clickable {
                 // This reports the inverted state, so tapping a checked button reports false. The
@@ -348,7 +348,7 @@ fun CustomRadioButton(
     ) {
         Canvas(modifier = Modifier.fillMaxSize()) {
             // Draw the circle
-            val radius = (padding.toPx() / 2)
+            val radius = (circleSize.toPx() / 2)
 
             drawCircle(
                 color = ButtonBlue,
@@ -1382,7 +1382,7 @@ fun ChoiceButtons(
     val isPetRecording = arrayOf(ChatStage.PET_RECORDING).contains(uiState.chatStage)
     // Both sets share only DEFAULT, so this is true only in DEFAULT. The swap icon is highlighted
     // there and dimmed during either recording.
-    val isDefaultAndPet = isDefaultOrHuman && isDefaultOrPet
+    val isDefault = isDefaultOrHuman && isDefaultOrPet
 
     Row(
         modifier = Modifier.padding(bottom = 26.sdp),
@@ -1400,7 +1400,7 @@ fun ChoiceButtons(
             painter = painterResource(R.drawable.ic_change_mode),
             contentDescription = null,
             modifier = Modifier.size(19.sdp),
-            tint = if (isDefaultAndPet) Title_1 else DisabledContainer
+            tint = if (isDefault) Title_1 else DisabledContainer
         )
         Spacer(modifier = Modifier.width(13.sdp))
         ChoiceButton(
@@ -1629,7 +1629,7 @@ fun ChatItem(
     modifier: Modifier = Modifier,
     message: Message,
     progress: Float,
-    dragging: Boolean,
+    isPlaying: Boolean,
     onClickPlay: (Message) -> Unit,
     onSeekTo: (Float) -> Unit
 ) {
@@ -1648,7 +1648,7 @@ fun ChatItem(
                 ChatMessage(
                     message = message,
                     progress = progress,
-                    dragging = dragging,
+                    isPlaying = isPlaying,
                     onClickPlay = onClickPlay,
                     onSeekTo = onSeekTo
                 )
@@ -1675,7 +1675,7 @@ fun ChatItem(
                 ChatMessage(
                     message = message,
                     progress = progress,
-                    dragging = dragging,
+                    isPlaying = isPlaying,
                     onClickPlay = onClickPlay,
                     onSeekTo = onSeekTo
                 )
@@ -1688,7 +1688,7 @@ fun ChatItem(
 fun ChatMessage(
     message: Message,
     progress: Float,
-    dragging: Boolean,
+    isPlaying: Boolean,
     onClickPlay: (Message) -> Unit,
     onSeekTo: (Float) -> Unit
 ) {
@@ -1697,8 +1697,8 @@ fun ChatMessage(
     when {
         message.translation.isNotEmpty() -> ChatTranslated(
             message = message,
-            curTimeMs = progress,
-            isInProgress = dragging,
+            progress = progress,
+            isPlaying = isPlaying,
             onClickPlay = onClickPlay,
             onSeekTo = onSeekTo
         )
@@ -1706,7 +1706,7 @@ fun ChatMessage(
         message.audio.isNotEmpty() && message.translation.isEmpty() -> ChatTranslating(
             message = message,
             progress = progress,
-            dragging = dragging,
+            isPlaying = isPlaying,
             onClickPlay = onClickPlay,
             onSeekTo = onSeekTo
         )
@@ -1758,7 +1758,7 @@ private fun ChatRecordingPreview() {
 fun ChatTranslating(
     message: Message,
     progress: Float,
-    dragging: Boolean,
+    isPlaying: Boolean,
     onClickPlay: (Message) -> Unit,
     onSeekTo: (Float) -> Unit
 ) {
@@ -1766,7 +1766,7 @@ fun ChatTranslating(
         SoundPlayer(
             message = message,
             soundPlayerProgressCurrent = progress,
-            isPlay = dragging,
+            isPlay = isPlaying,
             onClickPlay = onClickPlay,
             onSeekTo = onSeekTo
         )
@@ -1779,7 +1779,7 @@ fun ChatTranslating(
 @Preview
 @Composable
 private fun ChatTranslatingPreview() {
-    ChatTranslating(message = DEFAULT_MESSAGE, progress = 0F, dragging = false, onClickPlay = {}, onSeekTo = {})
+    ChatTranslating(message = DEFAULT_MESSAGE, progress = 0F, isPlaying = false, onClickPlay = {}, onSeekTo = {})
 }
 
 @Composable
@@ -1797,8 +1797,8 @@ fun ProgressCircle() {
 private fun ChatTranslatedPreview() {
     ChatTranslated(
         message = DEFAULT_MESSAGE,
-        curTimeMs = 0F,
-        isInProgress = false,
+        progress = 0F,
+        isPlaying = false,
         onClickPlay = {},
         onSeekTo = {},
     )
@@ -1807,9 +1807,9 @@ private fun ChatTranslatedPreview() {
 @Composable
 fun ChatTranslated(
     message: Message,
-    curTimeMs: Float,
-    isInProgress: Boolean,
-    onClickPlay: (playlist: Message) -> Unit,
+    progress: Float,
+    isPlaying: Boolean,
+    onClickPlay: (message: Message) -> Unit,
     onSeekTo: (progress: Float) -> Unit,
 ) {
     ChatCard {
@@ -1818,8 +1818,8 @@ fun ChatTranslated(
         if (message.audio.isNotEmpty()) {
             SoundPlayer(
                 message = message,
-                soundPlayerProgressCurrent = curTimeMs,
-                isPlay = isInProgress,
+                soundPlayerProgressCurrent = progress,
+                isPlay = isPlaying,
                 onClickPlay = onClickPlay,
                 onSeekTo = onSeekTo
             )

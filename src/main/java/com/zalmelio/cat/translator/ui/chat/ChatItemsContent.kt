@@ -33,7 +33,7 @@ internal class ChatItemsContent(
             modifier = with(scope) { Modifier.animateItem() },
             message = item,
             progress = if (current) audioState.currentProgress else 0f,
-            dragging = current && audioState.isPlaying,
+            isPlaying = current && audioState.isPlaying,
             onClickPlay = onClickPlay,
             onSeekTo = onSeekTo
         )

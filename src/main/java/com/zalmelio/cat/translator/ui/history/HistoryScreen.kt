@@ -204,7 +204,7 @@ fun History(
                     ChatItem(
                         message = it,
                         progress = if (currentAudio) audioState.currentProgress else 0f,
-                        dragging = currentAudio && audioState.isPlaying,
+                        isPlaying = currentAudio && audioState.isPlaying,
                         onClickPlay = onClickPlay,
                         onSeekTo = onSeekTo
                     )
