@@ -42,7 +42,7 @@ fun HistoryRoute(
         onSeekTo = onSeekTo,
         isCurrentAudio = isCurrentAudio,
         isPremium = subscriptionState.isSubscribed,
-        offerCount = subscriptionRewardsRepository.getLimitedOfferRemainingSeconds(
+        offerRemainingSeconds = subscriptionRewardsRepository.getLimitedOfferRemainingSeconds(
             seconds = 900
         ),
         navigateToSpecialPaywall = navigateToSpecialPaywall,

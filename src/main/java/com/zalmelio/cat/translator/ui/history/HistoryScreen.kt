@@ -50,7 +50,7 @@ fun HistoryScreen(
     onSeekTo: (progress: Float) -> Unit,
     isCurrentAudio: (Message) -> Boolean,
     isPremium: Boolean,
-    offerCount: Int, // > 0 -> show banner LimitedOffer, else -> BannerGetForFree
+    offerRemainingSeconds: Int, // > 0 -> show banner LimitedOffer, else -> BannerGetForFree
     navigateToSpecialPaywall: () -> Unit,
     navigateToMainPaywall: () -> Unit
 ) {
@@ -78,10 +78,10 @@ fun HistoryScreen(
             )
         }
         // Premium users see no banner. Otherwise exactly one of the two banners is shown, chosen
-        // by offerCount.
+        // by offerRemainingSeconds.
         if (!isPremium) {
             Box(modifier = Modifier.padding(3.sdp)) {
-                if (offerCount > 0) {
+                if (offerRemainingSeconds > 0) {
                     BannerLimitedOffer(onClick = { navigateToSpecialPaywall() })
                 } else {
                     BannerGetForFree(onClick = { navigateToMainPaywall() })
@@ -95,8 +95,8 @@ fun HistoryScreen(
 @Preview
 @Composable
 private fun HistoryScreenPreview() {
-    // An empty list with isPremium false and offerCount 0 previews the placeholder with the
-    // BannerGetForFree banner.
+    // An empty list with isPremium false and offerRemainingSeconds 0 previews the placeholder with
+    // the BannerGetForFree banner.
     val conversationsWithMessages = listOf<ConversationWithMessages>()
     HistoryScreen(
         conversationsWithMessages,
@@ -108,7 +108,7 @@ private fun HistoryScreenPreview() {
         onSeekTo = {},
         isCurrentAudio = { false },
         isPremium = false,
-        offerCount = 0,
+        offerRemainingSeconds = 0,
         navigateToSpecialPaywall = {},
         navigateToMainPaywall = {}
     )

@@ -36,7 +36,7 @@ fun ProfileListRoute(
         navigateToCreateCat = navigateToCreateCat,
         isPremium = subscriptionState.isSubscribed,
         // Limited offer lasts 15 minutes
-        freeSlots = rewardsRepository.getLimitedOfferRemainingSeconds(15 * 60),
+        offerRemainingSeconds = rewardsRepository.getLimitedOfferRemainingSeconds(15 * 60),
         navigateToSpecialPaywall = navigateToSpecialPaywall,
         navigateToMainPaywall = navigateToMainPaywall,
     )

@@ -57,7 +57,7 @@ fun ProfileListScreen(
     navigateToCatUpdate: (Int) -> Unit,
     navigateToCreateCat: () -> Unit,
     isPremium: Boolean,
-    freeSlots: Int,
+    offerRemainingSeconds: Int,
     navigateToSpecialPaywall: () -> Unit,
     navigateToMainPaywall: () -> Unit
 ) {
@@ -106,11 +106,11 @@ fun ProfileListScreen(
                 }
             }
         }
-        // Premium users see no banner. Otherwise a positive freeSlots leads to the special
-        // paywall, while zero or a negative value leads to the main paywall.
+        // Premium users see no banner. Otherwise a positive offerRemainingSeconds leads to the
+        // special paywall, while zero or a negative value leads to the main paywall.
         if (!isPremium) {
             Box(modifier = Modifier.padding(3.sdp), contentAlignment = Alignment.TopStart) {
-                if (freeSlots > 0) {
+                if (offerRemainingSeconds > 0) {
                     BannerLimitedOffer(navigateToSpecialPaywall)
                 } else {
                     BannerGetForFree(navigateToMainPaywall)
@@ -138,7 +138,7 @@ private fun ProfileListScreenPreview() {
         navigateToCatUpdate = {},
         navigateToCreateCat = {},
         isPremium = false,
-        freeSlots = 0,
+        offerRemainingSeconds = 0,
         navigateToSpecialPaywall = {},
         navigateToMainPaywall = {}
     )
