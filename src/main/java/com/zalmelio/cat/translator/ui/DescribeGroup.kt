@@ -14,21 +14,21 @@ import ir.kaaveh.sdpcompose.sdp
 
 /**
  * One question of the survey's describe page: its title over its answers, radio buttons or, for
- * the multiple-choice group (isEven), check boxes. A tap reports the answer's string id.
+ * the multiple-choice group, check boxes. A tap reports the answer's string id.
  */
 @Composable
 fun DescribeGroup(
     modifier: Modifier = Modifier,
     title: Int,
-    isEven: Boolean = false,
-    selectedIndex: List<AnswerState>,
+    isMultipleChoice: Boolean = false,
+    answers: List<AnswerState>,
     onButtonSelected: (Int) -> Unit,
 ) {
     Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(6.sdp)) {
         TitleRadioGroup(title)
-        selectedIndex.forEach { answer ->
+        answers.forEach { answer ->
             Row(verticalAlignment = Alignment.CenterVertically) {
-                if (isEven) CustomCheckBox(answer.isSelected.value) { onButtonSelected(answer.answer) }
+                if (isMultipleChoice) CustomCheckBox(answer.isSelected.value) { onButtonSelected(answer.answer) }
                 else CustomRadioButton(answer.isSelected.value) { onButtonSelected(answer.answer) }
                 Spacer(Modifier.width(6.sdp))
                 Title2(id = answer.answer, textAlign = TextAlign.Start)

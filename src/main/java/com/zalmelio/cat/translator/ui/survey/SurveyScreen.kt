@@ -362,7 +362,7 @@ fun DescribePage(
             // has weight 1, so the two columns in a row share the width equally.
             DescribeGroup(
                 title = R.string.eats,
-                selectedIndex = eatsAnswers,
+                answers = eatsAnswers,
                 onButtonSelected = onEatsAnswered,
                 modifier = Modifier
                     .selectableGroup()
@@ -370,8 +370,8 @@ fun DescribePage(
             )
             DescribeGroup(
                 title = R.string.play,
-                isEven = true,
-                selectedIndex = playAnswers,
+                isMultipleChoice = true,
+                answers = playAnswers,
                 onButtonSelected = onPlayAnswered,
                 modifier = Modifier
                     .selectableGroup()
@@ -386,7 +386,7 @@ fun DescribePage(
         ) {
             DescribeGroup(
                 title = R.string.character,
-                selectedIndex = characterAnswers,
+                answers = characterAnswers,
                 onButtonSelected = onCharacterAnswered,
                 modifier = Modifier
                     .selectableGroup()
@@ -394,7 +394,7 @@ fun DescribePage(
             )
             DescribeGroup(
                 title = R.string.sleep,
-                selectedIndex = sleepAnswers,
+                answers = sleepAnswers,
                 onButtonSelected = onSleepAnswered,
                 modifier = Modifier
                     .selectableGroup()
