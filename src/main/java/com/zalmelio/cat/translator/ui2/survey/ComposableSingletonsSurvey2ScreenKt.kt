@@ -13,9 +13,9 @@ import com.zalmelio.cat.translator.R
 /**
  * Single shared lambda instance, so every composition reuses it instead of allocating a new one.
  */
-internal object `ComposableSingletons$Survey2ScreenKt` {
+internal object ComposableSingletonsSurvey2ScreenKt {
     // Full-screen salute image shown inside the result page's AnimatedVisibility
-    val `lambda$-1810197569`: @Composable AnimatedVisibilityScope.() -> Unit = {
+    val resultSaluteImage: @Composable AnimatedVisibilityScope.() -> Unit = {
         Image(
             painter = painterResource(R.drawable.img_survey2_page5_salute),
             contentDescription = null,

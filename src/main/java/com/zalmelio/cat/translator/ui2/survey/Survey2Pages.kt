@@ -227,7 +227,7 @@ fun Survey2ResultPage(name: String, photoUri: Uri?, character: String, play: Str
         AnimatedVisibility(
             visible = visible.value,
             enter = fadeIn(),
-            content = `ComposableSingletons$Survey2ScreenKt`.`lambda$-1810197569`,
+            content = ComposableSingletonsSurvey2ScreenKt.resultSaluteImage,
         )
         SurveyColumn {
             GlideImage(
