@@ -11,12 +11,12 @@ import com.zalmelio.cat.translator.ui.update.UpdateScreen
  * AnimatedContentScope receiver and back-stack entry.
  */
 object ComposableSingletons {
-  val `lambda-2050279355`: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) =
+  val settingsDestination: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) =
       @Composable() {
         SettingsRoute()
       }
 
-  val `lambda-1095060364`: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) =
+  val updateDestination: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) =
       @Composable() {
         UpdateScreen()
       }

@@ -8,7 +8,7 @@ internal object ComposableSingletonsSurveyScreenKt {
     /**
      * One shared lambda instance that renders the name page preview.
      */
-    val `lambda-1`: @Composable ColumnScope.() -> Unit = {
+    val namePagePreview: @Composable ColumnScope.() -> Unit = {
         NamePagePreview()
     }
 }
