@@ -75,7 +75,7 @@ fun MagicScreen(
 ) {
     // This cast throws if the hosting activity is not a ComponentActivity. It is needed to change
     // the system bar appearance.
-    val context = LocalActivity.current as ComponentActivity
+    val activity = LocalActivity.current as ComponentActivity
     val localContext = LocalContext.current
     val viewModel: MagicVM = koinViewModel<MagicVM>()
     val controller = rememberVideoPlaybackController()
@@ -122,7 +122,7 @@ fun MagicScreen(
     LaunchedEffect(Unit) {
         // Keyed on Unit, so this runs once each time the screen enters composition, not on every
         // recomposition.
-        context.setOnBrightSystemBars()
+        activity.setOnBrightSystemBars()
         amplitudeRepository.logEvent(Event.video_view)
     }
 
