@@ -9,6 +9,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.zalmelio.cat.translator.AD_DELAY
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,7 +49,7 @@ class AdMobService(
         // Zero means no ad has been shown yet. Otherwise, e.g. 60 s after the last show, null is
         // returned until 90 s have passed.
         if (previousAdDisplayTime != 0L &&
-            System.currentTimeMillis() - previousAdDisplayTime < 90_000L
+            System.currentTimeMillis() - previousAdDisplayTime < AD_DELAY
         ) {
             return null
         }

@@ -2,6 +2,7 @@ package com.zalmelio.cat.translator.data.dao
 
 import androidx.room.Dao
 import androidx.room.Query
+import com.zalmelio.cat.translator.DEFAULT_CAT_ID
 import com.zalmelio.cat.translator.data.entity.Cat
 import kotlinx.coroutines.flow.Flow
 
@@ -12,7 +13,7 @@ interface CatDao : BaseDao<Cat> {
      * order.
      */
     @Query("SELECT * FROM cat ORDER BY id = :defaultCatId DESC")
-    fun getAllCats(defaultCatId: Int = 1): Flow<List<Cat>>
+    fun getAllCats(defaultCatId: Int = DEFAULT_CAT_ID): Flow<List<Cat>>
 
     @Query("SELECT * FROM cat WHERE id=:id")
     fun getCat(id: Int): Flow<Cat?>

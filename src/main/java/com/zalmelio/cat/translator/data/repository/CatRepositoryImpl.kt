@@ -1,5 +1,6 @@
 package com.zalmelio.cat.translator.data.repository
 
+import com.zalmelio.cat.translator.DEFAULT_CAT_ID
 import com.zalmelio.cat.translator.data.dao.CatDao
 import com.zalmelio.cat.translator.data.entity.Cat
 import com.zalmelio.cat.translator.ui.profile.DEFAULT_CAT
@@ -23,7 +24,7 @@ class CatRepositoryImpl(private val catDao: CatDao) : CatRepository {
     override suspend fun createDefaultCat() {
         // Only id 1 is checked, so other cats do not stop the default from being inserted.
         // firstOrNull stops after the first emission.
-        val existingCat = getCat(1).firstOrNull()
+        val existingCat = getCat(DEFAULT_CAT_ID).firstOrNull()
         if (existingCat != null) return
 
         insertCat(DEFAULT_CAT)

@@ -8,6 +8,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
+import com.zalmelio.cat.translator.CHAT_CONVERSATION_ID
+import com.zalmelio.cat.translator.FLOW_TIMEOUT_MILLIS
+import com.zalmelio.cat.translator.PLAYBACK_ACTUALITY
 import com.zalmelio.cat.translator.R
 import com.zalmelio.cat.translator.data.entity.Cat
 import com.zalmelio.cat.translator.data.entity.Conversation
@@ -57,10 +60,10 @@ class ChatViewModel(
      * last subscriber, but the collector in init keeps one subscribed while the view model lives.
      */
     val messages = messageRepository
-        .getMessages(1)
+        .getMessages(CHAT_CONVERSATION_ID)
         .stateIn(
             scope = viewModelScope,
-            started = SharingStarted.WhileSubscribed(5000L),
+            started = SharingStarted.WhileSubscribed(FLOW_TIMEOUT_MILLIS),
             initialValue = emptyList()
         )
 
@@ -175,7 +178,7 @@ class ChatViewModel(
         viewModelScope.launch {
             // Audio files are removed before the rows, while messages.value still lists them.
             messages.value.forEach { message -> context.deleteFile(message.audio) }
-            messageRepository.deleteMessages(1)
+            messageRepository.deleteMessages(CHAT_CONVERSATION_ID)
             updateState(uiState.copy(hasNonEmptyMessage = false))
         }
     }
@@ -187,7 +190,7 @@ class ChatViewModel(
                 .insertConversation(Conversation(name = conversationName))
                 .toInt()
             // Moves the live chat into the new conversation, which leaves conversation 1 empty.
-            messageRepository.transferMessages(1, conversationId)
+            messageRepository.transferMessages(CHAT_CONVERSATION_ID, conversationId)
             updateState(uiState.copy(hasNonEmptyMessage = false))
         }
     }
@@ -228,7 +231,7 @@ class ChatViewModel(
                 if (message.meowCount > 0) {
                     viewModelScope.launch {
                         // Answer the last played message only if it was played within the last two minutes
-                        val translation = if (lastPlayedMessage == null || System.currentTimeMillis() - lastPlayedTime >= 2 * 60 * 1000L) {
+                        val translation = if (lastPlayedMessage == null || System.currentTimeMillis() - lastPlayedTime >= PLAYBACK_ACTUALITY) {
                             openAiService.talk(
                                 cat = cat ?: DEFAULT_CAT,
                                 message = "Tell me something"
@@ -258,10 +261,10 @@ class ChatViewModel(
     }
 
     private suspend fun createChatConversation() {
-        val chat = conversationRepository.getConversation(1).firstOrNull()
+        val chat = conversationRepository.getConversation(CHAT_CONVERSATION_ID).firstOrNull()
         if (chat != null) return
         conversationRepository.insertConversation(
-            Conversation(id = 1, name = "Chat")
+            Conversation(id = CHAT_CONVERSATION_ID, name = "Chat")
         )
     }
 

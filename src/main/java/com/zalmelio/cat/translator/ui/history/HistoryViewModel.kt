@@ -2,6 +2,7 @@ package com.zalmelio.cat.translator.ui.history
 
 import android.app.Application
 import androidx.lifecycle.viewModelScope
+import com.zalmelio.cat.translator.FLOW_TIMEOUT_MILLIS
 import com.zalmelio.cat.translator.data.entity.ConversationWithMessages
 import com.zalmelio.cat.translator.data.repository.ConversationRepository
 import com.zalmelio.cat.translator.deleteFile
@@ -20,7 +21,7 @@ class HistoryViewModel(
         conversationRepository.getConversationsWithMessages()
             .stateIn(
                 scope = viewModelScope,
-                started = SharingStarted.WhileSubscribed(5000),
+                started = SharingStarted.WhileSubscribed(FLOW_TIMEOUT_MILLIS),
                 initialValue = emptyList()
             )
 

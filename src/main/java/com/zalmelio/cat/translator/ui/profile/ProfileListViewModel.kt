@@ -1,6 +1,7 @@
 package com.zalmelio.cat.translator.ui.profile
 
 import androidx.lifecycle.viewModelScope
+import com.zalmelio.cat.translator.FLOW_TIMEOUT_MILLIS
 import com.zalmelio.cat.translator.data.entity.Cat
 import com.zalmelio.cat.translator.data.repository.CatRepository
 import kotlinx.coroutines.flow.SharingStarted
@@ -11,7 +12,7 @@ class ProfileListViewModel(private val catRepository: CatRepository) : ProfileVi
     val catList: StateFlow<List<Cat>> = catRepository.getAllCats()
         .stateIn(
             scope = viewModelScope,
-            started = SharingStarted.WhileSubscribed(5_000L),
+            started = SharingStarted.WhileSubscribed(FLOW_TIMEOUT_MILLIS),
             initialValue = listOf()
         )
 }

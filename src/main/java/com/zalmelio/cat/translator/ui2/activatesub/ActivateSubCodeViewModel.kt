@@ -3,6 +3,7 @@ package com.zalmelio.cat.translator.ui2.activatesub
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.zalmelio.cat.translator.FLOW_TIMEOUT_MILLIS
 import com.zalmelio.cat.translator.domain.activatesub.ActivateSubscriptionService
 import com.zalmelio.cat.translator.domain.activatesub.ValidationCodeFetcher
 import com.zalmelio.cat.translator.domain.review.ReviewSignInProvider
@@ -46,7 +47,7 @@ class ActivateSubCodeViewModel(
         )
     }.stateIn(
         scope = viewModelScope,
-        started = SharingStarted.WhileSubscribed(5_000L),
+        started = SharingStarted.WhileSubscribed(FLOW_TIMEOUT_MILLIS),
         initialValue = ActivateSubCodeUiState(),
     )
 

@@ -2,6 +2,7 @@ package com.zalmelio.cat.translator.ui2.activatesub
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.zalmelio.cat.translator.FLOW_TIMEOUT_MILLIS
 import com.zalmelio.cat.translator.domain.activatesub.UserLookupResult
 import com.zalmelio.cat.translator.domain.activatesub.ValidationCodeFetcher
 import com.zalmelio.cat.translator.domain.activatesub.Web2WaveUserLookup
@@ -39,7 +40,7 @@ class ActivateSubEmailViewModel(
                 isLoading = isLoading,
                 continueEnabled = isValid && !isLoading,
             )
-        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), ActivateSubEmailUiState())
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(FLOW_TIMEOUT_MILLIS), ActivateSubEmailUiState())
 
     /**
      * No replay and a one-slot buffer that drops the oldest, so tryEmit never fails. Events

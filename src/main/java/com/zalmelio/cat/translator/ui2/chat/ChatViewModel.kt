@@ -8,6 +8,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.ContextCompat
 import androidx.core.os.LocaleListCompat
 import androidx.lifecycle.viewModelScope
+import com.zalmelio.cat.translator.CHAT_CONVERSATION_ID
+import com.zalmelio.cat.translator.FLOW_TIMEOUT_MILLIS
+import com.zalmelio.cat.translator.PLAYBACK_ACTUALITY
 import com.zalmelio.cat.translator.data.entity.Cat
 import com.zalmelio.cat.translator.data.entity.Conversation
 import com.zalmelio.cat.translator.data.entity.Message
@@ -112,7 +115,7 @@ class ChatViewModel(
                 progressTarget = lockThreshold,
             )
         }.stateIn(
-            viewModelScope, SharingStarted.WhileSubscribed(5000), TranslatorUiState()
+            viewModelScope, SharingStarted.WhileSubscribed(FLOW_TIMEOUT_MILLIS), TranslatorUiState()
         )
 
     private val recentTranslations = ArrayDeque<String>()
@@ -211,8 +214,8 @@ class ChatViewModel(
      * subscribed for the whole scope, so value stays current.
      */
     val messages: StateFlow<List<Message>> =
-        messageRepository.getMessages(1)
-            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+        messageRepository.getMessages(CHAT_CONVERSATION_ID)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(FLOW_TIMEOUT_MILLIS), emptyList())
 
 
     fun updateState(newState: ChatUiState) {
@@ -226,7 +229,7 @@ class ChatViewModel(
             messages.value.forEach {
                 context.deleteFile(it.audio)
             }
-            messageRepository.deleteMessages(1)
+            messageRepository.deleteMessages(CHAT_CONVERSATION_ID)
             updateState(uiState.copy(hasNonEmptyMessage = false))
         }
     }
@@ -243,7 +246,7 @@ class ChatViewModel(
             val resultId = conversationRepository.insertConversation(conversation)
                 .toInt()
 
-            messageRepository.transferMessages(1, resultId)
+            messageRepository.transferMessages(CHAT_CONVERSATION_ID, resultId)
             updateState(uiState.copy(hasNonEmptyMessage = false))
         }
     }
@@ -252,7 +255,7 @@ class ChatViewModel(
      * Creates conversation 1 only if it is missing, so repeated launches do not insert it twice.
      */
     private suspend fun createChatConversation() {
-        val conversation = conversationRepository.getConversation(1)
+        val conversation = conversationRepository.getConversation(CHAT_CONVERSATION_ID)
             .firstOrNull()
 
         if (conversation != null) {
@@ -260,7 +263,7 @@ class ChatViewModel(
         }
 
         val conversationEntity = Conversation(
-            id = 1,
+            id = CHAT_CONVERSATION_ID,
             name = "Chat"
         )
         conversationRepository.insertConversation(conversationEntity)
@@ -331,7 +334,7 @@ class ChatViewModel(
 
         // A message played within the last two minutes is used as the human's line
         val humanText = if (lastPlayedMessage != null
-            && (System.currentTimeMillis() - lastPlayedTime < 1000L * 120L )
+            && (System.currentTimeMillis() - lastPlayedTime < PLAYBACK_ACTUALITY)
         ) lastPlayedMessage!!.translation
         else "Tell me something"
 
@@ -542,7 +545,7 @@ class ChatViewModel(
  * One shared empty message: no audio, amplitudes, meows or translation.
  */
 val DEFAULT_MESSAGE = Message(
-    conversationId = 1,
+    conversationId = CHAT_CONVERSATION_ID,
     isHuman = true,
     audio = "",
     duration = 0,

@@ -2,6 +2,7 @@ package com.zalmelio.cat.translator.ui2.style
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.zalmelio.cat.translator.FLOW_TIMEOUT_MILLIS
 import com.zalmelio.cat.translator.data.repository.PreferencesRepository
 import com.zalmelio.cat.translator.domain.chat.ChatStyle
 import com.zalmelio.cat.translator.domain.chat.ChatStyleAccess
@@ -51,7 +52,7 @@ class StyleViewModel(
         )
     }.stateIn(
         scope = viewModelScope,
-        started = SharingStarted.WhileSubscribed(5_000),
+        started = SharingStarted.WhileSubscribed(FLOW_TIMEOUT_MILLIS),
         initialValue = StyleUiState()
     )
 
