@@ -12,7 +12,7 @@ import java.util.Locale
 class AdaptyInit(private val publicKey: String) : SDKInit {
     override fun initialize(app: Application) {
         // Devices set to China use the CN server cluster
-        val config = if (Locale.getDefault().country.equals("CN"))
+        val serverCluster = if (Locale.getDefault().country.equals("CN"))
             AdaptyConfig.ServerCluster.CN
         else
             AdaptyConfig.ServerCluster.DEFAULT
@@ -23,7 +23,7 @@ class AdaptyInit(private val publicKey: String) : SDKInit {
             .withCustomerUserId(null)
             .withIpAddressCollectionDisabled(false)
             .withAdIdCollectionDisabled(false)
-            .withServerCluster(config)
+            .withServerCluster(serverCluster)
             .build()
 
         // Activation comes before the log level and identifier calls below.

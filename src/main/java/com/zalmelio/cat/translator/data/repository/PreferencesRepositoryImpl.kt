@@ -111,19 +111,19 @@ class PreferencesRepositoryImpl(private val sharedPreferences: SharedPreferences
         if (days >= 365) {
             // These literal keys are read as written. setReward stores under RewardType.name, so
             // an override shows up here only when that name matches exactly.
-            val single = sharedPreferences.getInt("YEARLY_INSTANT_REWARD", 3000)
-            val daily = sharedPreferences.getInt("YEARLY_PERIODIC_REWARD", 200)
-            return Pair(single, daily)
+            val instant = sharedPreferences.getInt("YEARLY_INSTANT_REWARD", 3000)
+            val periodic = sharedPreferences.getInt("YEARLY_PERIODIC_REWARD", 200)
+            return Pair(instant, periodic)
         }
         if (days >= 30) {
-            val single = sharedPreferences.getInt("MONTHLY_INSTANT_REWARD", 1500)
-            val daily = sharedPreferences.getInt("MONTHLY_PERIODIC_REWARD", 400)
-            return Pair(single, daily)
+            val instant = sharedPreferences.getInt("MONTHLY_INSTANT_REWARD", 1500)
+            val periodic = sharedPreferences.getInt("MONTHLY_PERIODIC_REWARD", 400)
+            return Pair(instant, periodic)
         }
         if (days >= 7) {
-            val single = sharedPreferences.getInt("WEEKLY_INSTANT_REWARD", 1000)
-            val daily = sharedPreferences.getInt("WEEKLY_PERIODIC_REWARD", 800)
-            return Pair(single, daily)
+            val instant = sharedPreferences.getInt("WEEKLY_INSTANT_REWARD", 1000)
+            val periodic = sharedPreferences.getInt("WEEKLY_PERIODIC_REWARD", 800)
+            return Pair(instant, periodic)
         }
         return Pair(0, 0)
     }

@@ -11,8 +11,8 @@ class CoinsCalculator {
         // Keyed by purchaseId, so a repeated id counts once; products absent from the config count
         // as 0.
         profile.nonSubscriptions.forEach { (_, list) ->
-            list.forEach { sub ->
-                put(sub.purchaseId, (generalConfig.coins.products[sub.vendorProductId] ?: 0))
+            list.forEach { purchase ->
+                put(purchase.purchaseId, (generalConfig.coins.products[purchase.vendorProductId] ?: 0))
             }
         }
     }

@@ -17,7 +17,7 @@ class PaywallPrefetcherImpl(
         appScope.launch {
             paywallLoader.load("onboarding")
             paywallLoader.load("REVIEW")
-            for (placement in Stable) paywallLoader.load(placement)
+            for (placement in ONBOARDING_PLACEMENTS) paywallLoader.load(placement)
         }
     }
 
@@ -56,7 +56,7 @@ class PaywallPrefetcherImpl(
 
     private companion object {
         // Placements prefetched during onboarding after the onboarding and review paywalls
-        val Stable = listOf(
+        val ONBOARDING_PLACEMENTS = listOf(
             "special",        "upsell",
             "survey",         "survey_special",         "survey_upsell",
             "games",          "games_special",          "games_upsell",
