@@ -34,8 +34,7 @@ class AdMobService(
             route == "magic") return
 
         CoroutineScope(Dispatchers.Main).launch {
-            val interstitialAd = getInterstitialAd()
-            interstitialAd?.run {
+            getInterstitialAd()?.run {
                 this.show(activity)
                 // The timestamp is taken when show is called, so the 90-second gap counts from
                 // display, not dismissal.

@@ -88,11 +88,9 @@ class OpenAiService {
             delay(1500)
         }
         val messages: List<Message> = openAI.messages(threadId = thread.id)
-        messages.forEach{ m ->
-            val contents =m.content
+        messages.forEach{ threadMessage ->
             // first() throws NoSuchElementException on a message with no content.
-            val c = contents.first()
-            val textContent = c as? MessageContent.Text
+            val textContent = threadMessage.content.first() as? MessageContent.Text
             if (textContent == null) {
                 throw IllegalStateException("Expected MessageContent.Text")
             }
