@@ -58,7 +58,7 @@ val bootstrapModule = module {
             subscriptionStateRepository = get(),
             preferencesRepository = get(),
             paywallNavigationBus = get(),
-            appScope = get(named("AppScope"))
+            appScope = get(named(APP_SCOPE_QUALIFIER))
         )
     }
     
@@ -75,7 +75,7 @@ val bootstrapModule = module {
         AmplitudeConfigSyncerImpl(
             appConfigRepository = get(),
             amplitudeManager = get(),
-            appScope = get(named("AppScope"))
+            appScope = get(named(APP_SCOPE_QUALIFIER))
         )
     }
 }

@@ -30,7 +30,7 @@ val coinsModule = module {
             videosLive = get(),
             imagesLive = get(),
             transactionsLive = get(),
-            appScope = get(named("AppScope"))
+            appScope = get(named(APP_SCOPE_QUALIFIER))
         )
     }
 }

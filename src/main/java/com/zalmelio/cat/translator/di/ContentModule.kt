@@ -40,13 +40,11 @@ val contentModule = module {
 
     // ===== Backfiller =====
     single {
-        // The scope qualifier here is a literal. It must equal APP_SCOPE_QUALIFIER, or the scope
-        // lookup fails.
         ImageUrlBackfiller(
             userSession = get<UserSessionRepository>(),
             imagesLive = get<ImagesLiveRepository>(),
             firestoreRepository = get<FirestoreRepository>(),
-            appScope = get<CoroutineScope>(named("AppScope"))
+            appScope = get<CoroutineScope>(named(APP_SCOPE_QUALIFIER))
         )
     }
 }

@@ -59,13 +59,13 @@ val subscriptionModule = module {
         )
     }
 
-    // The scope is resolved by the qualifier named("AppScope"), not by type alone, so a definition
+    // The scope is resolved by the qualifier named(APP_SCOPE_QUALIFIER), not by type alone, so a definition
     // with that exact name must be loaded or creating this instance throws.
     single<SubscriptionCanceledPaywallTrigger> {
         SubscriptionCanceledPaywallTriggerImpl(
             subscriptionState = get(),
             paywallNavigationBus = get(),
-            appScope = get(named("AppScope")),
+            appScope = get(named(APP_SCOPE_QUALIFIER)),
         )
     }
 
@@ -83,7 +83,7 @@ val subscriptionModule = module {
             cancellationCoordinator = get(),
             tokenTransactionWriter = get(),
             paywallNavigationBus = get(),
-            appScope = get(named("AppScope")),
+            appScope = get(named(APP_SCOPE_QUALIFIER)),
         )
     }
 
