@@ -85,10 +85,10 @@ class MainActivity : AppCompatActivity() {
         setIntent(intent)
         // A missing extra reads as false, so only intents that explicitly ask for the paywall are
         // handled.
-        if (intent.getBooleanExtra("open_paywall", false)) {
+        if (intent.getBooleanExtra(IntentKeys.OPEN_PAYWALL, false)) {
             try {
                 // Placement that requested the paywall
-                val source = intent.getStringExtra("open_paywall_placement")
+                val source = intent.getStringExtra(IntentKeys.OPEN_PAYWALL_PLACEMENT)
                 paywallNavigationBus.request(source!!)
             } catch (t: Throwable) {
                 t.printStackTrace()

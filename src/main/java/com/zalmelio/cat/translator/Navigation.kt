@@ -284,7 +284,7 @@ fun CatTranslatorNavHost(
 
             // Observe football team result from saved state handle
             val footballTeamResult by backStackEntry.savedStateHandle
-                .getStateFlow<String?>("football_team_result", null)
+                .getStateFlow<String?>(FootballMoreTeamsDestination.RESULT_KEY, null)
                 .collectAsStateWithLifecycle()
 
             // Consume the team picked on the more-teams screen
@@ -292,7 +292,7 @@ fun CatTranslatorNavHost(
                 // Null is the initial value and also the state after nothing was picked, so
                 // nothing is removed.
                 if (footballTeamResult != null) {
-                    backStackEntry.savedStateHandle.remove<String>("football_team_result")
+                    backStackEntry.savedStateHandle.remove<String>(FootballMoreTeamsDestination.RESULT_KEY)
                 }
             }
 
@@ -319,13 +319,13 @@ fun CatTranslatorNavHost(
             
             // Observe football team result from saved state handle
             val footballTeamResult by backStackEntry.savedStateHandle
-                .getStateFlow<String?>("football_team_result", null)
+                .getStateFlow<String?>(FootballMoreTeamsDestination.RESULT_KEY, null)
                 .collectAsStateWithLifecycle()
 
             // Consume the team picked on the more-teams screen
             LaunchedEffect(footballTeamResult) {
                 if (footballTeamResult != null) {
-                    backStackEntry.savedStateHandle.remove<String>("football_team_result")
+                    backStackEntry.savedStateHandle.remove<String>(FootballMoreTeamsDestination.RESULT_KEY)
                 }
             }
 
@@ -363,7 +363,7 @@ fun CatTranslatorNavHost(
                     navController.popBackStack()
                 },
                 onTeamSelected = { team ->
-                    navController.previousBackStackEntry?.savedStateHandle?.set("football_team_result", team.id)
+                    navController.previousBackStackEntry?.savedStateHandle?.set(FootballMoreTeamsDestination.RESULT_KEY, team.id)
                     navController.popBackStack()
                 },
                 navigateToTokensPaywall = { openPaywall("tokens") }

@@ -139,10 +139,10 @@ object CancellationNotificationScheduler {
 
         val requestCode = REQUEST_CODE_BASE + index
         val intent = Intent(context, CancellationNotificationReceiver::class.java).apply {
-            putExtra("notification_title", context.getString(notification.titleRes))
-            putExtra("notification_body", context.getString(notification.bodyRes))
-            putExtra("notification_id", requestCode)
-            putExtra("notification_placement", "subscription_canceled")
+            putExtra(CancellationNotificationReceiver.EXTRA_TITLE, context.getString(notification.titleRes))
+            putExtra(CancellationNotificationReceiver.EXTRA_BODY, context.getString(notification.bodyRes))
+            putExtra(CancellationNotificationReceiver.EXTRA_NOTIFICATION_ID, requestCode)
+            putExtra(CancellationNotificationReceiver.EXTRA_PLACEMENT, "subscription_canceled")
         }
         val pendingIntent = PendingIntent.getBroadcast(
             context, requestCode, intent,

@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationCompat
+import com.zalmelio.cat.translator.IntentKeys
 import com.zalmelio.cat.translator.MainActivity
 import com.zalmelio.cat.translator.R
 
@@ -71,8 +72,8 @@ object NotificationHelper {
         createNotificationChannel(context)
 
         val intent = Intent(context, MainActivity::class.java).apply {
-            putExtra("open_paywall", openPaywall)
-            openPaywallPlacement?.let { putExtra("open_paywall_placement", it) }
+            putExtra(IntentKeys.OPEN_PAYWALL, openPaywall)
+            openPaywallPlacement?.let { putExtra(IntentKeys.OPEN_PAYWALL_PLACEMENT, it) }
         }
 
         // The notification id doubles as the request code, so each notification keeps its own

@@ -2,6 +2,7 @@ package com.zalmelio.cat.translator.domain.bootstrap
 
 import android.content.Intent
 import com.adapty.utils.seconds
+import com.zalmelio.cat.translator.IntentKeys
 import com.zalmelio.cat.translator.data.repository.PreferencesRepository
 import com.zalmelio.cat.translator.domain.paywall.PaywallLoader
 import com.zalmelio.cat.translator.domain.paywall.PaywallNavigationBus
@@ -45,9 +46,9 @@ class PaywallBootstrapCoordinatorImpl(
         }
 
         // Open the paywall if the launching intent asks for it
-        if (intent?.getBooleanExtra("open_paywall", false) == true) {
+        if (intent?.getBooleanExtra(IntentKeys.OPEN_PAYWALL, false) == true) {
             // Null when the extra is missing, and passed on unchanged.
-            val placement = intent.getStringExtra("open_paywall_placement")
+            val placement = intent.getStringExtra(IntentKeys.OPEN_PAYWALL_PLACEMENT)
             paywallNavigationBus.request(placement)
         }
     }
