@@ -1,1 +1,0 @@
-package com.zalmelio.cat.translator.ui
