@@ -25,22 +25,11 @@ class Web2WaveSubscriptionCheckerImpl(
 ) : Web2WaveSubscriptionChecker {
 
     /** Время последней успешной проверки и кэш результата. */
-    @Volatile
-    private var cachedAtMs: Long = 0L
+    private class CachedCheck(val userId: String, val result: Boolean, val atMs: Long)
 
+    /** Replaced whole, so a reader never sees one check's user with another's result or time. */
     @Volatile
-    private var cachedResult: Boolean = false
-
-    @Volatile
-    private var cachedUserId: String? = null
-
-    /** Even while the cache entry is stable, odd while it is being rewritten. */
-    @Volatile
-    private var cacheVersion: Long = 0L
-
-    /** Whether the last network fetch ended in an error response or a failure. */
-    @Volatile
-    private var lastFetchFailed: Boolean = false
+    private var cached: CachedCheck? = null
 
     private val mutex = Mutex()
 
@@ -60,41 +49,28 @@ class Web2WaveSubscriptionCheckerImpl(
 
         return mutex.withLock {
             // Повторная проверка после захвата lock — другой корутин мог обновить кэш
-            if (isCacheValidFor(userId)) return@withLock cachedResult
+            cachedResultFor(userId)?.let { return@withLock it }
 
-            // A false result from an error response or a network failure is not cached, so the
-            // next call asks the server again.
-            val result = fetchFromNetwork(userId)
-            if (lastFetchFailed) return@withLock result
-            cacheVersion++
-            cachedUserId = userId
-            cachedResult = result
+            // An error response or a network failure gives false and is not cached, so the next
+            // call asks the server again.
+            val result = fetchFromNetwork(userId) ?: return@withLock false
             // The timestamp is taken after the response arrives, so the TTL counts from
             // completion, not from when the request was sent.
-            cachedAtMs = nowMs()
-            cacheVersion++
+            cached = CachedCheck(userId, result, nowMs())
             result
         }
     }
 
     /**
-     * The single cache entry starts with a null user, so the first call always misses. A different
+     * The single cache entry starts empty, so the first call always misses. A different
      * userId also misses and replaces the entry. Fresh means less than 900000 ms old (15 × 60 ×
      * 1000).
      */
-    private fun isCacheValidFor(userId: String): Boolean =
-        cachedUserId == userId && (nowMs() - cachedAtMs) < CACHE_TTL_MS
+    private fun cachedResultFor(userId: String): Boolean? =
+        cached?.takeIf { it.userId == userId && (nowMs() - it.atMs) < CACHE_TTL_MS }?.result
 
-    /** Reads the cache entry without the lock; returns null unless it is fresh and consistent. */
-    private fun cachedResultFor(userId: String): Boolean? {
-        val version = cacheVersion
-        if (version % 2L != 0L) return null
-        val valid = isCacheValidFor(userId)
-        val result = cachedResult
-        return if (valid && cacheVersion == version) result else null
-    }
-
-    private suspend fun fetchFromNetwork(userId: String): Boolean =
+    /** Null when the server answers with an error or cannot be reached. */
+    private suspend fun fetchFromNetwork(userId: String): Boolean? =
         suspendCancellableCoroutine { cont ->
             web2WaveService.getSubscriptions(userId).enqueue(object : Callback<SubscriptionsResponse> {
                 override fun onResponse(
@@ -103,21 +79,18 @@ class Web2WaveSubscriptionCheckerImpl(
                 ) {
                     if (!response.isSuccessful) {
                         // Неуспешный ответ считается отсутствием подписки
-                        lastFetchFailed = true
-                        cont.resume(false)
+                        cont.resume(null)
                         return
                     }
                     // A null body or a null list becomes an empty list, which gives false.
                     val subs = response.body()?.subscription.orEmpty()
                     val hasActive = subs.any { it.status == "active" || it.status == "trialing" }
-                    lastFetchFailed = false
                     cont.resume(hasActive)
                 }
 
                 override fun onFailure(call: Call<SubscriptionsResponse>, t: Throwable) {
-                    // При сетевой ошибке возвращаем false.
-                    lastFetchFailed = true
-                    cont.resume(false)
+                    // При сетевой ошибке возвращаем null; check отвечает false.
+                    cont.resume(null)
                 }
             })
         }
