@@ -144,14 +144,7 @@ class GenerateVM(
         viewModelScope.launch(Dispatchers.IO) {
             // If encoding fails, the coroutine ends before STARTED, so the status is left
             // unchanged, except for football, whose kit step has already shown STARTED.
-            val imageUri = getUriDataUri(context, uri) ?: run {
-                if (prompt.isFootball) {
-                    withContext(Dispatchers.Main) {
-                        uiState = uiState.copy(generationStatus = GenerationStatus.ERROR)
-                    }
-                }
-                return@launch
-            }
+            val imageUri = getUriDataUri(context, uri) ?: return@launch failFootballPhoto(prompt)
 
             withContext(Dispatchers.Main) {
                 uiState = uiState.copy(generationStatus = GenerationStatus.STARTED)
@@ -189,14 +182,7 @@ class GenerateVM(
         val uri = uiState.galleryImageUri1 ?: uiState.cameraImageUri1 ?: return
 
         viewModelScope.launch(Dispatchers.IO) {
-            val imageUri = getUriDataUri(context, uri) ?: run {
-                if (prompt.isFootball) {
-                    withContext(Dispatchers.Main) {
-                        uiState = uiState.copy(generationStatus = GenerationStatus.ERROR)
-                    }
-                }
-                return@launch
-            }
+            val imageUri = getUriDataUri(context, uri) ?: return@launch failFootballPhoto(prompt)
 
             withContext(Dispatchers.Main) {
                 uiState = uiState.copy(generationStatus = GenerationStatus.STARTED)
@@ -311,6 +297,13 @@ class GenerateVM(
                     }
                 })
 
+        }
+    }
+
+    /** The kit step has shown STARTED for football, so a photo that can't be read ends in ERROR. */
+    private suspend fun failFootballPhoto(prompt: Prompt) {
+        if (prompt.isFootball) withContext(Dispatchers.Main) {
+            uiState = uiState.copy(generationStatus = GenerationStatus.ERROR)
         }
     }
 
