@@ -86,10 +86,13 @@ class CoinsRepositoryImpl(
             .distinctUntilChanged()
             .filterNotNull()
             .onEach { general ->
-                lastProfile?.let { p ->
-                    val fromProfile = coinsCalculator.computeFromProfile(p, general)
-                    val total = fromProfile.values.sum()
-                    _state.update { it.copy(coins = total) }
+                // The profile is read inside update, so a total from an older profile never
+                // replaces the one that handleProfile wrote meanwhile.
+                _state.update { state ->
+                    lastProfile?.let { p ->
+                        val fromProfile = coinsCalculator.computeFromProfile(p, general)
+                        state.copy(coins = fromProfile.values.sum())
+                    } ?: state
                 }
             }
             .launchIn(appScope)
