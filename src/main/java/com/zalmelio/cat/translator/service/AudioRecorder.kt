@@ -39,11 +39,11 @@ class AudioRecorder(private val application: Application) {
      * way.
      */
     fun stop(): String? {
-        var stopped = true
-        try {
+        val name = try {
             recorder?.stop()
+            audioFile?.name
         } catch (e: Exception) {
-            stopped = false
+            null
         } finally {
             recorder?.apply {
                 reset()
@@ -52,7 +52,7 @@ class AudioRecorder(private val application: Application) {
         }
 
         recorder = null
-        return if (stopped) audioFile?.name else null
+        return name
     }
 
     fun calculateAmplitudes(audio: File?): AudioData? {
