@@ -15,6 +15,8 @@ internal fun <T> Iterable<T>.fillToSize(size: Int, transform: (List<T>) -> T): L
 }
 
 internal fun <T> Iterable<T>.chunkToSize(size: Int, transform: (List<T>) -> T): List<T> {
+    // A shorter list is filled up to size instead; an empty one has nothing to fill with.
+    if (count() < size) return if (none()) emptyList() else fillToSize(size, transform)
     val baseSize = count() / size
     val above = count() % size
     // Example: count 12, size 10 gives above 2 and step 6. Indices 0 and 6 are dropped, leaving
@@ -38,7 +40,9 @@ internal fun <T> Iterable<T>.chunkToSize(size: Int, transform: (List<T>) -> T): 
 
 internal fun Iterable<Float>.normalize(min: Float, max: Float): List<Float> =
     map {
-        (max - min) * ((it - this.min()) / (this.max() - this.min())) + min
+        // Equal values (silence) have no range to scale by: each maps to min.
+        if (this.max() == this.min()) min
+        else (max - min) * ((it - this.min()) / (this.max() - this.min())) + min
     }
 
 /**

@@ -3,6 +3,7 @@ package com.zalmelio.cat.translator.ui2.chat
 import android.Manifest
 import android.app.Application
 import android.content.pm.PackageManager
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.ContextCompat
@@ -11,6 +12,7 @@ import androidx.lifecycle.viewModelScope
 import com.zalmelio.cat.translator.CHAT_CONVERSATION_ID
 import com.zalmelio.cat.translator.FLOW_TIMEOUT_MILLIS
 import com.zalmelio.cat.translator.PLAYBACK_ACTUALITY
+import com.zalmelio.cat.translator.R
 import com.zalmelio.cat.translator.data.entity.Cat
 import com.zalmelio.cat.translator.data.entity.Conversation
 import com.zalmelio.cat.translator.data.entity.Message
@@ -36,6 +38,7 @@ import com.zalmelio.cat.translator.service.AudioRecorder
 import com.zalmelio.cat.translator.service.SoundClassificationService
 import com.zalmelio.cat.translator.service.VoiceToTextParser
 import kotlin.random.Random
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -309,11 +312,12 @@ class ChatViewModel(
                 updateState(uiState.copy(hasNonEmptyMessage = true))
             }
 
-            if (uiState.chatStage == ChatStage.PET_TRANSLATING) return
+            if (uiState.chatStage != ChatStage.DEFAULT) return
 
             // A pet recording that has audio but no translation is sent for translation. If
-            // translateCatMessage fails, the translation stays empty, and the message is only
-            // retried when messages emits again after the stage returns to DEFAULT.
+            // translateCatMessage fails, the user is told, the translation stays empty, and the
+            // message is retried when messages emits again while the stage is DEFAULT, so a retry
+            // never takes over a recording in progress.
             if (message.translation.isEmpty() && message.audio.isNotEmpty()) {
                 updateState(uiState.copy(chatStage = ChatStage.PET_TRANSLATING))
                 viewModelScope.launch {
@@ -385,6 +389,8 @@ class ChatViewModel(
             }
 
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            Toast.makeText(context, R.string.translation_failed, Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.test.platform.app.InstrumentationRegistry
 import com.adapty.Adapty
 import com.adapty.models.AdaptyProfile
+import com.zalmelio.cat.translator.R
 import com.zalmelio.cat.translator.data.AppDatabase
 import com.zalmelio.cat.translator.data.repository.MessageRepository
 import com.zalmelio.cat.translator.domain.chat.ChatStyle
@@ -24,6 +25,7 @@ import com.zalmelio.cat.translator.service.AudioRecorder
 import com.zalmelio.cat.translator.service.SoundClassificationService
 import com.zalmelio.cat.translator.ui.history.HistoryViewModel
 import java.io.File
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
@@ -48,6 +50,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSpeechRecognizer
+import org.robolectric.shadows.ShadowToast
 import stubs.ApiServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -94,7 +97,10 @@ class ChatViewModelTest {
     }
 
     /** Two taps on the pet button; the microphone gives the meow peaks and the recorder writes `bytes`. */
-    private fun recordPet(vm: ChatViewModel, peaks: IntArray, bytes: Int) {
+    private fun recordPet(
+        vm: ChatViewModel, peaks: IntArray, bytes: Int,
+        done: () -> Boolean = { vm.uiState.chatStage == ChatStage.DEFAULT && messages.last().translation.isNotEmpty() },
+    ) {
         var frame = 0
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
@@ -110,7 +116,7 @@ class ChatViewModelTest {
         File(shadowOf(recorder).outputPath).writeBytes(ByteArray(bytes))
         Thread.sleep(300)
         main { vm.onEvent(ChatEvent.ClickPet) }
-        until { vm.uiState.chatStage == ChatStage.DEFAULT && messages.last().translation.isNotEmpty() }
+        until(done)
     }
 
     private val meow = IntArray(5) { 20_000 } + IntArray(12)
@@ -139,6 +145,26 @@ class ChatViewModelTest {
             stored.map { it.translation },
         )
         assertEquals(2, koin.get<ChatStyleRepository>().state.value.translationCount)
+    }
+
+    @Test
+    fun aFailedTranslationIsToldAndTranslatedAfterTheNextRecording() {
+        var failures = 1
+        val service = koin.get<FirebaseFunctionsService>()
+        loadKoinModules(module {
+            single<FirebaseFunctionsService> {
+                object : FirebaseFunctionsService by service {
+                    override suspend fun translateV2(body: TranslateV2Body) =
+                        if (failures-- > 0) throw IOException("offline") else service.translateV2(body)
+                }
+            }
+        })
+        val vm = chat(paid = true)
+        recordPet(vm, meow, bytes = 1600) { ShadowToast.shownToastCount() == 1 }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.translation_failed), ShadowToast.getTextOfLatestToast())
+        assertEquals("", messages.single().translation)
+        recordPet(vm, meow, bytes = 1600) { vm.uiState.chatStage == ChatStage.DEFAULT && messages.all { it.translation.isNotEmpty() } }
+        assertEquals(listOf(1, 1), messages.map { it.meowCount })
     }
 
     @Test
