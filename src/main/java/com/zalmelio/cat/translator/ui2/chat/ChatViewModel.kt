@@ -321,16 +321,19 @@ class ChatViewModel(
             if (message.translation.isEmpty() && message.audio.isNotEmpty()) {
                 updateState(uiState.copy(chatStage = ChatStage.PET_TRANSLATING))
                 viewModelScope.launch {
-                    translateCatMessage(message)
+                    val translated = translateCatMessage(message)
 
                     updateState(uiState.copy(chatStage = ChatStage.DEFAULT))
+                    // A recording that was skipped while this one was translating is taken now.
+                    if (translated) messages.value.filter { it.id != message.id }.forEach(::checkMessage)
                 }
             }
         }
     }
 
 
-    private suspend fun translateCatMessage(message: Message) {
+    /** Returns whether the translation was stored. */
+    private suspend fun translateCatMessage(message: Message): Boolean {
         // Resolves the locale from the app locale first, then the system default, then "en".
         val lang =
             AppCompatDelegate.getApplicationLocales()[0]?.toLanguageTag()
@@ -387,11 +390,12 @@ class ChatViewModel(
                 ChatStyle.FREE_PROGRESSION.firstOrNull { style -> style.unlockThreshold == newCount }
                     ?.let { _recentlyUnlockedStyle.value = it }
             }
-
+            return true
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             Toast.makeText(context, R.string.translation_failed, Toast.LENGTH_SHORT).show()
         }
+        return false
     }
 
     private suspend fun addNewMessage(isHuman: Boolean) {

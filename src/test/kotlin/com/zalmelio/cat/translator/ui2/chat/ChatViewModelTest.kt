@@ -14,6 +14,7 @@ import com.adapty.Adapty
 import com.adapty.models.AdaptyProfile
 import com.zalmelio.cat.translator.R
 import com.zalmelio.cat.translator.data.AppDatabase
+import com.zalmelio.cat.translator.data.entity.Message
 import com.zalmelio.cat.translator.data.repository.MessageRepository
 import com.zalmelio.cat.translator.domain.chat.ChatStyle
 import com.zalmelio.cat.translator.domain.chat.ChatStyleRepository
@@ -27,10 +28,12 @@ import com.zalmelio.cat.translator.ui.history.HistoryViewModel
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -151,11 +154,19 @@ class ChatViewModelTest {
     fun aFailedTranslationIsToldAndTranslatedAfterTheNextRecording() {
         var failures = 1
         val service = koin.get<FirebaseFunctionsService>()
+        val store = koin.get<MessageRepository>()
         loadKoinModules(module {
             single<FirebaseFunctionsService> {
                 object : FirebaseFunctionsService by service {
                     override suspend fun translateV2(body: TranslateV2Body) =
                         if (failures-- > 0) throw IOException("offline") else service.translateV2(body)
+                }
+            }
+            // a slow store: the stored list comes back before the translation job has ended
+            single<MessageRepository> {
+                object : MessageRepository by store {
+                    override suspend fun updateMessage(message: Message) =
+                        store.updateMessage(message).also { withContext(Dispatchers.IO) { Thread.sleep(300) } }
                 }
             }
         })
