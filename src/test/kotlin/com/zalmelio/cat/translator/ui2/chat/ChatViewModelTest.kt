@@ -114,9 +114,10 @@ class ChatViewModelTest {
         })
         main { vm.onEvent(ChatEvent.ClickPet) }
         val field = AudioRecorder::class.java.getDeclaredField("recorder").apply { isAccessible = true }
-        until { field.get(koin.get<AudioRecorder>()) != null }
-        val recorder = field.get(koin.get<AudioRecorder>()) as MediaRecorder
-        File(shadowOf(recorder).outputPath).writeBytes(ByteArray(bytes))
+        // the recorder is set before its output file
+        val output = { (field.get(koin.get<AudioRecorder>()) as MediaRecorder?)?.let { shadowOf(it).outputPath } }
+        until { output() != null }
+        File(output()!!).writeBytes(ByteArray(bytes))
         Thread.sleep(300)
         main { vm.onEvent(ChatEvent.ClickPet) }
         until(done)
